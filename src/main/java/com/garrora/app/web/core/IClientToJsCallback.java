@@ -1,0 +1,5 @@
+package com.garrora.app.web.core;
+
+public interface IClientToJsCallback {
+    void onUpdate(String callbackId);
+}

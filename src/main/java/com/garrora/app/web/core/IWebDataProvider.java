@@ -1,0 +1,5 @@
+package com.garrora.app.web.core;
+
+public interface IWebDataProvider {
+    String getContent();
+}

@@ -1,0 +1,28 @@
+package com.garrora.family.launch;
+
+import android.app.Application;
+
+import com.garrora.app.AppLaunchManager;
+import com.garrora.app.launch.ILaunchObserver;
+import com.garrora.family.home.guide.PrivacyManager;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class BuglyLauncher implements ILaunchObserver {
+    @Override
+    public List<String> register() {
+        List<String> list = new ArrayList<>();
+        list.add(AppLaunchManager.mainThread);
+        list.add("privacy_agree_event");
+        return list;
+    }
+
+    @Override
+    public void update(String event, Application application) {
+        // 是主线程 && 是否有同意隐私协议
+        if (AppLaunchManager.mainThread.equals(event) && PrivacyManager.isHavePrivacy() || "privacy_agree_event".equals(event)){
+            BuglyUtil.init(application);
+        }
+    }
+}

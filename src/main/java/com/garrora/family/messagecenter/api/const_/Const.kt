@@ -1,0 +1,7 @@
+package com.garrora.family.messagecenter.api.const_
+
+/**
+ *  desc: 全局各种常量
+ */
+
+const val PAGE_SIZE = 20

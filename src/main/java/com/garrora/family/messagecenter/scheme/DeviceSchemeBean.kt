@@ -1,0 +1,6 @@
+package com.garrora.family.messagecenter.scheme
+
+data class DeviceSchemeBean(
+    val bu: Int,
+    val talid: String
+)

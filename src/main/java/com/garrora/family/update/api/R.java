@@ -1,0 +1,7 @@
+package com.garrora.family.update.api;
+
+public final class R {
+
+    private R() {
+    }
+}

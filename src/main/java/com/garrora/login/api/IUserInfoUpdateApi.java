@@ -1,0 +1,26 @@
+package com.garrora.login.api;
+
+import com.garrora.http.entity.BaseResponse;
+
+import io.reactivex.Observable;
+
+public interface IUserInfoUpdateApi {
+
+    /** 更新用户信息
+     * @param unBindMode 是否解绑其他端，true解绑
+     */
+    void updateBindInfo(String phone, int platId, String platName, boolean unBindMode);
+    void updateBindInfoFromNetSync();
+    /**
+     * Rx variant: the bind-info refresh is returned as an Observable for the caller to subscribe
+     * to.
+     */
+    Observable<BaseResponse<Object>> updateBindInfoRx();
+    void updateUserInfoFromNetSync();
+    void updateChildAndBindDeviceInfoASync();
+
+    /**
+     * 更新用户个人信息
+     */
+    boolean updateFamilyUserInfo();
+}

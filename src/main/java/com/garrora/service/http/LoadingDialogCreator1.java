@@ -1,0 +1,69 @@
+package com.garrora.service.http;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.garrora.http.tool.ILoadingDialog;
+import com.garrora.tiku.dialog.CommonLoadingFragment;
+
+import io.reactivex.disposables.Disposable;
+
+/**
+ * Same behaviour as LoadingDialogCreator. Each call returns a new dialog holder.
+ */
+public class LoadingDialogCreator1 implements ILoadingDialog.ILoadingDialogCreator {
+    @Override
+    public ILoadingDialog createLoadingDialog() {
+        return new LoadingDialogImp();
+    }
+
+    public static class LoadingDialogImp implements ILoadingDialog{
+        private CommonLoadingFragment loadingLottieFragment;
+        private Runnable runnable;
+        /**
+         * Shared main-thread handler. Posting and removing the delayed show both go through it.
+         */
+        private static Handler handler = new Handler(Looper.getMainLooper());
+        @Override
+        public void showDialog(final FragmentActivity activity, final String loadingText, final Disposable disposable, boolean delay) {
+            // With delay, the dialog appears only if it is still needed after 200 ms, so quick
+            // requests show nothing. dismissDialog cancels the pending runnable.
+            if(delay){
+                runnable = new Runnable() {
+                    @Override
+                    public void run() {
+                        // Skips showing once the request is disposed or the activity state is
+                        // saved, because a fragment transaction after state save throws.
+                        if(activity != null && !disposable.isDisposed() && !activity.getSupportFragmentManager().isStateSaved()) {
+                            loadingLottieFragment = CommonLoadingFragment.newInstance(loadingText);
+                            loadingLottieFragment.setOutCancel(false);
+                            loadingLottieFragment.show(activity.getSupportFragmentManager());
+                        }
+                    }
+                };
+                handler.postDelayed(runnable, 200);
+            }else {
+                if(activity != null && !disposable.isDisposed() && !activity.getSupportFragmentManager().isStateSaved()) {
+                    loadingLottieFragment = CommonLoadingFragment.newInstance(loadingText);
+                    loadingLottieFragment.setOutCancel(false);
+                    loadingLottieFragment.show(activity.getSupportFragmentManager());
+                }
+            }
+        }
+
+        @Override
+        public void dismissDialog(FragmentActivity activity) {
+            handler.removeCallbacks(runnable);
+            if (loadingLottieFragment != null && loadingLottieFragment.isShowing()) {
+                // After state is saved the dismiss is skipped, but the reference is still cleared
+                // below.
+                if(!activity.getSupportFragmentManager().isStateSaved()){
+                    loadingLottieFragment.dismissAllowingStateLoss();
+                }
+            }
+            loadingLottieFragment = null;
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.garrora.xxj.control.controller
+
+/**
+ * Singleton object that declares no members.
+ */
+object TimeConfigManager{
+}

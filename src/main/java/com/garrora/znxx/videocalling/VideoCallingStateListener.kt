@@ -1,0 +1,8 @@
+package com.garrora.znxx.videocalling
+
+/**
+ * Receives each call state change as one VideoCallingFeedback.
+ */
+interface VideoCallingStateListener {
+    fun onStateChanged(feedback: VideoCallingFeedback)
+}
