@@ -251,6 +251,6 @@ public class QRCodeScanView extends FrameLayout implements SurfaceHolder.Callbac
     }
 
     public void pauseDecode() {
-
+        CaptureDecodeHandler.getInstance().pauseScanner(true);
     }
 }
