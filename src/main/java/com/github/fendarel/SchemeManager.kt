@@ -16,7 +16,7 @@ object SchemeManager {
     /**
      * 消息转发
      */
-    fun dispatch(scheme: String, extra: String = ""): Uri {
+    fun dispatch(scheme: String, extra: String? = ""): Uri {
         val uri = Uri.parse(scheme)
 
         val key = when (uri.scheme) {
@@ -44,7 +44,7 @@ object SchemeManager {
      * 注册实现类
      */
     fun register(iSchemeMessage: ISchemeMessage) {
-        iSchemeMessage.keyList.forEach { enum ->
+        iSchemeMessage.getKeyList()?.forEach { enum ->
             messageMap[enum] = iSchemeMessage
         }
     }

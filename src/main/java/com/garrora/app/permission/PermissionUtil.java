@@ -6,7 +6,7 @@ import android.content.pm.PackageManager;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.PermissionChecker;
 
-import com.garrora.app.utils.RomUtil;
+import com.garrora.tiku.utils.RomUtil;
 
 public class PermissionUtil {
 

@@ -10,6 +10,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.garrora.tiku.dialog.QZAlertPopView;
 import com.garrora.tiku.utils.PSP;
+import com.garrora.tiku.utils.RxUtils;
 import com.tbruyelle.rxpermissions2.Permission;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 import com.tencent.bugly.crashreport.CrashReport;

@@ -2,6 +2,8 @@ package com.garrora.app.utils;
 
 import android.view.View;
 
+import com.garrora.tiku.utils.ClickHelper;
+
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 
 /**

@@ -2,20 +2,10 @@ package com.garrora.http.observer;
 
 import com.garrora.http.exception.NetThrowable;
 import com.garrora.http.tool.HttpConfig;
-import com.garrora.http.tool.INetExceptionHandler;
 
 import io.reactivex.observers.DisposableObserver;
 
 public abstract class ResultObserver<T> extends DisposableObserver<T> {
-
-    /**
-     * Read once when the class is initialized, so HttpConfig's handler must be set before any
-     * observer is first used. A later change is not seen.
-     */
-    private static INetExceptionHandler netExceptionHandler;
-    static {
-        netExceptionHandler = HttpConfig.getNetExceptionHandler();
-    }
 
     @Override
     public void onNext(T data) {
@@ -24,7 +14,7 @@ public abstract class ResultObserver<T> extends DisposableObserver<T> {
 
     @Override
     public void onError(Throwable e) {
-        onHandleError(netExceptionHandler.handleException(e));
+        onHandleError(HttpConfig.getNetExceptionHandler().handleException(e));
     }
 
     /**
