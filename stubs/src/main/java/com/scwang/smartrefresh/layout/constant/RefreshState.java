@@ -1,0 +1,11 @@
+// Stand-in for SmartRefreshLayout 1.1.x (com.scwang.smartrefresh, not served): the states a
+// SmartRefreshLayout passes through and reports to its header.
+package com.scwang.smartrefresh.layout.constant;
+
+public enum RefreshState {
+    None,
+    PullDownToRefresh,
+    ReleaseToRefresh,
+    Refreshing,
+    RefreshFinish
+}
