@@ -3,7 +3,7 @@ package com.garrora.family
 import com.arialyy.aria.core.Aria
 import com.arialyy.aria.core.task.DownloadTask
 import com.garrora.app.BaseApplication
-import com.garrora.app.activity.BaseActivity
+import androidx.fragment.app.FragmentActivity
 import com.garrora.family.update.R
 import com.garrora.family.update.api.IAppUpdateInterface
 import com.garrora.log.KLog
@@ -30,35 +30,35 @@ class AppUpdateImpl : IAppUpdateInterface {
 
             when (it.upgrade_strategy) {
                 FORCE -> {
-                    appDownloadDialog.showNoUpdateButton = false
-                    appDownloadDialog.outCancel = false
+                    appDownloadDialog.setShowNoUpdateButton(false)
+                    appDownloadDialog.setOutCancel(false)
                 }
                 NO_FORCE -> {
-                    appDownloadDialog.outCancel = true
+                    appDownloadDialog.setOutCancel(true)
                 }
             }
 
-            appDownloadDialog.versionCodeStr = it.version_code
-            appDownloadDialog.versionDescStr = it.version_desc
-            appDownloadDialog.titleStr = it.version_title
+            appDownloadDialog.setVersionCodeStr(it.version_code)
+            appDownloadDialog.setVersionDescStr(it.version_desc)
+            appDownloadDialog.setTitleStr(it.version_title)
             appDownloadDialog.run {
-                onNoUpdateBtnClick = {
+                setOnNoUpdateBtnClick {
                     SensorsHelper.onCommonEvent("upgrade_cancel_click", hashMapOf("upgrade_version" to currentAppVersion))
                     appDownloadDialog.dismiss()
                 }
-                onDownloadNowBtnClick = {
+                setOnDownloadNowBtnClick {
                     SensorsHelper.onCommonEvent("upgrade_up_click", hashMapOf("upgrade_version" to currentAppVersion))
                     // Install directly when this version's package is already on disk
                     if (AppUpdateDownloadHelper.isAppDownLoaded(it.version_code)) {
                         appDownloadDialog.dismiss()
                         AppUpdateDownloadHelper.installAPK(it.version_code)
                     } else {
-                        versionCode = it.version_code
+                        this@AppUpdateImpl.versionCode = it.version_code
                         if (NetworkUtils.isConnected(BaseApplication.getApplication())) {
                             appDownloadDialog.change2DownloadState()
                             AppUpdateDownloadHelper.startDownload(this@AppUpdateImpl, it.package_url, AppUpdateDownloadHelper.getFilePath(it.version_code))
                         } else {
-                            ToastUtils.showCenterShort(AppManagerUtil.currentActivity().getString(R.string.network_error))
+                            ToastUtils.showCenterShort(AppManagerUtil.currentActivity()!!.getString(R.string.network_error))
                         }
                     }
                 }
@@ -68,7 +68,7 @@ class AppUpdateImpl : IAppUpdateInterface {
                 FORCE -> {
                     if (AppUpdateDownloadHelper.compareVersion(it.version_code, currentAppVersion)) {
                         SensorsHelper.onCommonEvent("upgrade_enter")
-                        appDownloadDialog.show((activity as BaseActivity).supportFragmentManager)
+                        appDownloadDialog.show((activity as FragmentActivity).supportFragmentManager)
                     } else {
                         KLog.i(TAG, "no need update,no need show dialog!")
                     }
@@ -78,16 +78,16 @@ class AppUpdateImpl : IAppUpdateInterface {
                             && AppUpdateDownloadHelper.isCurrVersionNeedShowDialog(it.version_code)) {
                         AppUpdateDownloadHelper.increaseCurrVersionDialogShowCount(it.version_code)
                         SensorsHelper.onCommonEvent("upgrade_enter")
-                        appDownloadDialog.show((activity as BaseActivity).supportFragmentManager)
+                        appDownloadDialog.show((activity as FragmentActivity).supportFragmentManager)
                     } else {
                         KLog.i(TAG, "no need update,no need show dialog!")
                     }
                 }
                 else -> KLog.i(TAG, "error strategy!")
             }
-            appDownloadDialog.onBgBtnClick = {
+            appDownloadDialog.setOnBgBtnClick {
                 when (it.upgrade_strategy) {
-                    FORCE -> AppManagerUtil.currentActivity().moveTaskToBack(true)
+                    FORCE -> AppManagerUtil.currentActivity()?.moveTaskToBack(true)
                     NO_FORCE -> appDownloadDialog.dismiss()
                 }
             }
@@ -96,7 +96,7 @@ class AppUpdateImpl : IAppUpdateInterface {
 
     private fun prepareAppUpdateDialog() {
         appDownloadDialog = AppUpdateDialog()
-        appDownloadDialog.margin = 40
+        appDownloadDialog.setMargin(40)
     }
 
     var versionCode: String = ""

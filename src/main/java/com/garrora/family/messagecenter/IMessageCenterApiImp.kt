@@ -51,7 +51,7 @@ class IMessageCenterApiImp : IMessageCenterApi, PushLog.IPushLog {
         PushUtil.logout(context)
     }
 
-    override fun readMessage(id: Int, presenter: BasePresenter<*>?) {
+    override fun readMessage(id: Int, presenter: BasePresenter<*>) {
         val paramMap = HashMap<String, Any>()
         paramMap["id"] = id
         paramMap["type"] = 1
@@ -62,9 +62,9 @@ class IMessageCenterApiImp : IMessageCenterApi, PushLog.IPushLog {
                 .readMessage(paramMap)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeWith(object : ResultObserver<BaseResponse<Any>>() {
+                .subscribeWith(object : ResultObserver<BaseResponse<Any?>>() {
 
-                    override fun onHandleSuccess(t: BaseResponse<Any>?) {
+                    override fun onHandleSuccess(t: BaseResponse<Any?>?) {
                         val readEvent = MessageReadEvent(id)
                         EventBus.getDefault().post(readEvent)
                     }

@@ -13,28 +13,23 @@ import com.garrora.tiku.utils.DeviceIdUtils
  * configuration.
  */
 class AppInfoApiImp : AppInfoApi {
-    override fun getDeviceId(): String {
-        return DeviceIdUtils.getId(BaseApplication.getApplication() as Context)
-    }
+    override val deviceId: String
+        get() = DeviceIdUtils.getId(BaseApplication.getApplication() as Context)
 
-    override fun getNetType(): Long {
-        return EnvManager.getInstance().netEnv
-    }
+    override val netType: Long
+        get() = EnvManager.getInstance().netEnv.toLong()
 
     /**
      * Release means only that the environment manager is not in a debug build environment.
      */
-    override fun isRelease(): Boolean {
-        return !EnvManager.getInstance().isDebugBuildEnv
-    }
+    override val isRelease: Boolean
+        get() = !EnvManager.getInstance().isDebugBuildEnv
 
-    override fun getVersionName(): String {
-        return AppInfoUtils.getVersionName(BaseApplication.getApplication() as Context)
-    }
+    override val versionName: String
+        get() = AppInfoUtils.getVersionName(BaseApplication.getApplication() as Context)
 
-    override fun getVersionCode(): Long {
-        return AppInfoUtils.getVersionCode(BaseApplication.getApplication() as Context)
-    }
+    override val versionCode: Long
+        get() = AppInfoUtils.getVersionCode(BaseApplication.getApplication() as Context).toLong()
 
     override fun loginClientId(): String {
         return LoginSDKInit.clientId

@@ -9,6 +9,6 @@ class DeviceInfoApiImp : DeviceInfoApi {
     override fun getCurDeviceInfo(): DeviceInfo {
         val obtain = Router.obtain(ILoginApi::class.java);
         // The child id comes from the login service's current child user info.
-        return DeviceInfo(obtain.deviceType, obtain.deviceSn,obtain.childUserInfo.id)
+        return DeviceInfo(obtain.deviceType.toLong(), obtain.deviceSn,obtain.childUserInfo.id)
     }
 }

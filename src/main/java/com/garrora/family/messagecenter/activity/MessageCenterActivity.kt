@@ -70,7 +70,7 @@ class MessageCenterActivity : BaseActivity(), RecycleViewRefreshManager.IRequest
         presenter.requestList(page, size)
     }
 
-    override fun showMessageList(list: MutableList<MessageCenterItemData>, status: Int) {
+    override fun showMessageList(list: List<MessageCenterItemData>?, status: Int) {
         refreshManager?.backFillSuccessDataToList(list, status)
         setClearAllMessageStatus()
     }
@@ -86,7 +86,7 @@ class MessageCenterActivity : BaseActivity(), RecycleViewRefreshManager.IRequest
         setClearAllMessageStatus()
     }
 
-    override fun clearMessageSuccess(messageCenterData: MessageCenterItemData) {
+    override fun clearMessageSuccess(messageCenterData: MessageCenterItemData?) {
         adapter?.removeDataNotify(messageCenterData)
         ToastUtils.showCenterShort("清除成功")
         setClearAllMessageStatus()
@@ -205,7 +205,7 @@ class MessageCenterActivity : BaseActivity(), RecycleViewRefreshManager.IRequest
     fun onMessageReadSuccess(event: MessageReadEvent) {
         adapter?.dataList?.forEachIndexed { index, data ->
             if (data is MessageCenterItemData && data.notice_msg_id == event.messageId) {
-                data.set_read(1)
+                data.is_read = 1
                 adapter?.notifyItemChanged(index)
                 // This return leaves onMessageReadSuccess because forEachIndexed is inline. Only
                 // the first item with a matching id is updated.

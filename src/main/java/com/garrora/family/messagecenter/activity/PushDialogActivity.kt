@@ -16,9 +16,8 @@ import per.goweii.statusbarcompat.StatusBarCompat
 class PushDialogActivity : BaseActivity() {
     private var msg_title: String? = ""
     private var msg_content: String? = ""
-    private var id = 0
-    override val layoutId: Int
-        get() = R.layout.activity_handle_push
+    private var id = -1
+    override fun getLayoutId(): Int = R.layout.activity_handle_push
 
     private val presenter by lazy { PushDialogPresenter() }
 

@@ -76,7 +76,7 @@ class ViewHolder constructor(context: Context, root: ViewGroup, layout: Int) :
             tvDes.text = data.msg_content
             tvTime.text = TimeUtil.getTimeDes(data.created_at)
 
-            tv_type.text = "来自" + data.deviceType
+            tv_type.text = "来自" + data.getDeviceType()
         }
 
     }

@@ -20,7 +20,7 @@ class MessageCenterPresenter : BasePresenter<MessageCenterView>() {
      * 列表状态：0 空列表，1 还有更多，2 已到末尾
      */
     fun requestList(page: Int, size: Int) {
-        val params = hashMapOf<String, Any?>(
+        val params = hashMapOf<String, Any>(
             "page" to page,
             "page_size" to size
         )
@@ -65,7 +65,7 @@ class MessageCenterPresenter : BasePresenter<MessageCenterView>() {
      * 清空消息列表
      */
     fun clearAllMessage() {
-        val params = hashMapOf<String, Any?>(
+        val params = hashMapOf<String, Any>(
             "type" to 2
         )
         addDisposable(
@@ -89,7 +89,7 @@ class MessageCenterPresenter : BasePresenter<MessageCenterView>() {
      * 调接口 -> 成功后 -> UI变更
      */
     fun clearMessage(messageData: MessageCenterItemData) {
-        val params = hashMapOf<String, Any?>(
+        val params = hashMapOf<String, Any>(
             "id" to messageData.notice_msg_id,
             "type" to 1
         )
