@@ -41,7 +41,7 @@ public class UserInfo implements Serializable {
         this.name = name;
     }
 
-    public String getHide_phone() {
+    public String getHidePhone() {
         return hide_phone;
     }
 
@@ -51,6 +51,10 @@ public class UserInfo implements Serializable {
 
     public String getAvatar() {
         return avatar;
+    }
+
+    public void setAvatar(String avatar) {
+        this.avatar = avatar;
     }
 
     public int getSexId() {

@@ -30,6 +30,7 @@ public class LogLauncher implements ILaunchObserver {
     public List<String> register() {
         List<String> list = new ArrayList<>();
         list.add(AppLaunchManager.mainThread);
+        list.add("privacy_agree_event");
         return list;
 
     }

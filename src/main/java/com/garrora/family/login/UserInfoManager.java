@@ -57,6 +57,9 @@ public class UserInfoManager {
         String userInfoJson = PSP.getInstance().getString(key_user_info, "");
         synchronized (lockUserInfoMemory) {
             userInfo = JsonUtil.parseObject(userInfoJson, UserInfo.class);
+            if (userInfo == null) {
+                userInfo = new UserInfo();
+            }
         }
         userToken = PSP.getInstance().getString(key_user_token, "");
         // 0 means no device selected; logout resets to it and isBindDevice treats it as unbound.
@@ -147,6 +150,7 @@ public class UserInfoManager {
         userToken = null;
         deviceType = 0;
         deviceSn = null;
+        deviceInfoList = null;
         PSP.getInstance().remove(key_user_info);
         PSP.getInstance().remove(key_user_token);
         PSP.getInstance().remove(key_user_cur_device_type);

@@ -2,6 +2,7 @@ package com.garrora.bixin.family.wxapi;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 
 import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
@@ -13,6 +14,13 @@ import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
  * helper.
  */
 public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // No WeChat answer is read here, so the invisible page closes at once.
+        finish();
+    }
+
     @Override
     public void onReq(BaseReq req) {
     }

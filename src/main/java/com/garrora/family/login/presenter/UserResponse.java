@@ -30,6 +30,7 @@ public class UserResponse implements Serializable {
         info.setGrade(grade, UserBaseInfoHelper.getGradeName(grade));
         info.setRole(relationship, UserBaseInfoHelper.getRoleName(relationship));
         info.setVip(is_vip);
+        info.setAvatar(avatar_url);
         return info;
     }
     /**

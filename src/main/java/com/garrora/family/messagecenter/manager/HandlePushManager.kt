@@ -10,7 +10,6 @@ import com.github.fendarel.SchemeManager
 import com.garrora.family.home.api.IHomeApi
 import com.garrora.service.push.PushLog
 
-import java.net.URLDecoder
 
 /**
  *  desc: 消息的处理
@@ -23,7 +22,6 @@ object HandlePushManager {
         var scheme = ""
         if (intent.data?.getQueryParameter("scheme").isNullOrBlank().not()) {
             scheme = intent.data?.getQueryParameter("scheme") ?: ""
-            scheme = URLDecoder.decode(scheme)
             jumpScheme = scheme
         }
         PushLog.d("Router jumpScheme = $jumpScheme activeActivity=")
