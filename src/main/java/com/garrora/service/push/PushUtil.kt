@@ -149,7 +149,7 @@ object PushUtil {
         val soundUri = Uri.parse(uri1)
         XGPushManager.createNotificationChannel(
             context, "default_message",
-            "默认通知", false, true, true, null
+            "默认通知", false, true, true, soundUri
         )
     }
 }
