@@ -9,6 +9,7 @@ import com.sensorsdata.analytics.android.sdk.SAConfigOptions;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI;
 
 import java.util.HashMap;
+import java.util.Map;
 
 import org.json.JSONObject;
 
@@ -25,16 +26,16 @@ public class SensorsHelper {
         saConfigOptions.setAutoTrackEventType(15)
                 .enableLog(isDebugging)
                 .enableTrackAppCrash();
-        SensorsDataAPI.sharedInstance().trackFragmentAppViewScreen();
 
         // 16 MiB cache. Events are flushed after 10 are queued or every 30 000 ms.
         saConfigOptions.setMaxCacheSize(16 * 1024 * 1024);
         saConfigOptions.setFlushBulkSize(10);
         saConfigOptions.enableJavaScriptBridge(true);
         saConfigOptions.setFlushInterval(30 * 1000);
-        SensorsDataAPI.sharedInstance().enableLog(isDebugging);
         // Every option is set before this call, which hands the options to the SDK.
         SensorsDataAPI.startWithConfigOptions(context, saConfigOptions);
+        SensorsDataAPI.sharedInstance().trackFragmentAppViewScreen();
+        SensorsDataAPI.sharedInstance().enableLog(isDebugging);
     }
 
     public static void trackInstallation(String channel) {
@@ -49,7 +50,7 @@ public class SensorsHelper {
         }
 
     }
-    public static void registerSuperProperties(HashMap<String,Object> map) {
+    public static void registerSuperProperties(Map<String, ?> map) {
         SensorsDataAPI.sharedInstance().registerSuperProperties(new JSONObject(map));
     }
 
@@ -66,7 +67,7 @@ public class SensorsHelper {
     }
 
 
-    public static void onCommonEvent(String string, HashMap<String, Object> params) {
+    public static void onCommonEvent(String string, Map<String, ?> params) {
         try {
             final JSONObject jsonObject = new JSONObject(params);
             SensorsDataAPI.sharedInstance().track(string, jsonObject);

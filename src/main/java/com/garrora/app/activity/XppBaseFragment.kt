@@ -30,7 +30,7 @@ abstract class XppBaseFragment<VM : ViewModel, VB : ViewBinding> : Fragment() {
             if (!onBackPressed()) {
                 isEnabled = false
                 requireActivity().onBackPressedDispatcher.onBackPressed()
-                isEnabled = false
+                isEnabled = true
             }
         }
     }

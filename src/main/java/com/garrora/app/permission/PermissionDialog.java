@@ -25,7 +25,7 @@ import java.util.List;
  */
 public class PermissionDialog extends BaseDialogFragment {
 
-    private static String header = "为了更好地为您服务，星河学堂向您申请以下权限和信息:";
+    private static String header = "为了更好地为您服务，%s向您申请以下权限和信息:";
 
     /**
      * Each line starts with a newline so the lines stack as a list under the header. Only

@@ -65,7 +65,6 @@ public class WebViewManager {
         if (first != null) {
             // A reused wrapper takes the new page's callback, dropping the previous owner's.
             first.setOnJsCallBack(onJsCallClientCallBack);
-            wrapperHashUsedCache.add(first);
         }
         if (first == null) {
             first = getNewWebView(tag, canUseCache, contentProvider, onJsCallClientCallBack);
@@ -82,16 +81,17 @@ public class WebViewManager {
     }
 
     /**
-     * Tolerates a null wrapper. The wrapper is always released with destroy, whatever isDestroy
-     * says. isDestroy only decides whether it is also put back into the pool first.
+     * Tolerates a null wrapper. With isDestroy, a usable wrapper is detached and put back into the
+     * pool; any other wrapper is destroyed.
      */
     public void remove(WebViewWrapper wrapper, boolean isDestroy) {
         wrapperHashUsedCache.remove(wrapper);
-        if (isDestroy && wrapper != null && wrapper.isAbleUse()) {
+        boolean pooled = isDestroy && wrapper != null && wrapper.isAbleUse();
+        if (pooled) {
             wrapperHashUnUsedCache.add(wrapper);
         }
         if (wrapper != null) {
-            wrapper.onRelease(true);
+            wrapper.onRelease(!pooled);
         }
     }
 

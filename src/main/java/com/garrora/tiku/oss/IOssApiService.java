@@ -4,7 +4,7 @@ import com.garrora.http.entity.BaseResponse;
 
 import io.reactivex.Observable;
 
-import java.util.HashMap;
+import java.util.Map;
 
 import retrofit2.http.Body;
 import retrofit2.http.POST;
@@ -17,5 +17,5 @@ public interface IOssApiService {
     Observable<BaseResponse<OssEntity>> OssInit();
 
     @POST("/parent/api/v1/client/log/create")
-    Observable<BaseResponse<Object>> uploadOssResult(@Body HashMap<String, Object> uploadFileLogs);
+    Observable<BaseResponse<Object>> uploadOssResult(@Body Map<String, Object> uploadFileLogs);
 }
