@@ -1,0 +1,29 @@
+// Stand-in for the Flutter Android embedding (io.flutter:flutter_embedding, not served): engines
+// kept by id so that screens can share one.
+package io.flutter.embedding.engine;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class FlutterEngineCache {
+
+    private static final FlutterEngineCache INSTANCE = new FlutterEngineCache();
+
+    private final Map<String, FlutterEngine> engines = new HashMap<>();
+
+    public static FlutterEngineCache getInstance() {
+        return INSTANCE;
+    }
+
+    public synchronized FlutterEngine get(String engineId) {
+        return engines.get(engineId);
+    }
+
+    public synchronized void put(String engineId, FlutterEngine engine) {
+        if (engine == null) {
+            engines.remove(engineId);
+        } else {
+            engines.put(engineId, engine);
+        }
+    }
+}
