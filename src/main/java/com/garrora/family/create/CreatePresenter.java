@@ -30,7 +30,7 @@ public class CreatePresenter extends BasePresenter {
     public void createChild(UserInfo userInfo, String deviceSn, boolean isScanBind, int deviceType, ICommonCallBack<CreateChildBean> callBack) {
         //true 是编辑，false表示添加
         boolean isCreateChild = !TextUtils.isEmpty(userInfo.getId());
-        HashMap map = new HashMap<>();
+        HashMap<String, Object> map = new HashMap<>();
         // Because of subscribeOn, the body is built on the io thread.
         addDisposable(Observable.just(map)
                 .flatMap(tempMap -> {

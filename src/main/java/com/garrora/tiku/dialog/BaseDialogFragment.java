@@ -15,6 +15,9 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
 
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+
 /**
  * Dialog built from one layout: the subclass names it and fills its views in convertView. The
  * window has the given gravity, spans the screen less the side margin (dp), and is closed by a
@@ -29,6 +32,7 @@ public abstract class BaseDialogFragment extends DialogFragment {
     private int gravity = Gravity.CENTER;
     private int margin;
     private boolean outCancel = true;
+    private final CompositeDisposable compositeDisposable = new CompositeDisposable();
 
     public abstract int intLayoutId();
 
@@ -97,5 +101,18 @@ public abstract class BaseDialogFragment extends DialogFragment {
 
     public boolean isShowing() {
         return getDialog() != null && getDialog().isShowing();
+    }
+
+    /**
+     * Work tied to this dialog; it is disposed when the dialog's view goes.
+     */
+    public void addDisposable(Disposable disposable) {
+        compositeDisposable.add(disposable);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        compositeDisposable.clear();
     }
 }

@@ -23,6 +23,12 @@ public class ToastUtils {
         show(text, false);
     }
 
+    public static void showShort(int resId) {
+        if (application != null) {
+            show(application.getString(resId), false);
+        }
+    }
+
     public static void showCenterShort(CharSequence text) {
         show(text, true);
     }
