@@ -51,13 +51,13 @@ class FlutterLauncher : ILaunchObserver, IFlutterPageLCallBack {
 
         // All channels bind to the same engine's messenger, so Dart can call these implementations
         // once the launch event has run.
-        UserApi.setUp(FlutterManager.getEngine().dartExecutor.binaryMessenger, UserAPiImp())
-        KVApi.setUp(FlutterManager.getEngine().dartExecutor.binaryMessenger, KVApiImp())
-        AppInfoApi.setUp(FlutterManager.getEngine().dartExecutor.binaryMessenger, AppInfoApiImp())
-        DeviceInfoApi.setUp(FlutterManager.getEngine().dartExecutor.binaryMessenger, DeviceInfoApiImp())
-        NativeFunctionApi.setUp(FlutterManager.getEngine().dartExecutor.binaryMessenger, NativeApiImp())
-        ILogApi.setUp(FlutterManager.getEngine().dartExecutor.binaryMessenger, LogApiImp())
-        ChatCenter.setUp(FlutterManager.getEngine().dartExecutor.binaryMessenger, ChatCenterApiImpl())
+        UserApi.setUp(FlutterManager.engine.dartExecutor.binaryMessenger, UserAPiImp())
+        KVApi.setUp(FlutterManager.engine.dartExecutor.binaryMessenger, KVApiImp())
+        AppInfoApi.setUp(FlutterManager.engine.dartExecutor.binaryMessenger, AppInfoApiImp())
+        DeviceInfoApi.setUp(FlutterManager.engine.dartExecutor.binaryMessenger, DeviceInfoApiImp())
+        NativeFunctionApi.setUp(FlutterManager.engine.dartExecutor.binaryMessenger, NativeApiImp())
+        ILogApi.setUp(FlutterManager.engine.dartExecutor.binaryMessenger, LogApiImp())
+        ChatCenter.setUp(FlutterManager.engine.dartExecutor.binaryMessenger, ChatCenterApiImpl())
     }
 
     override fun openContainer(routerUrl: String, params: Map<String, Any>) {
