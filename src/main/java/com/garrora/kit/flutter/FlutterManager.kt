@@ -21,9 +21,8 @@ class FlutterManager {
             }
         }
 
-        fun getEngine(): FlutterEngine {
-            return DStack.getInstance().flutterEngine
-        }
+        val engine: FlutterEngine
+            get() = DStack.getInstance().flutterEngine
 
         fun openFlutterPage(
             pageRouter: String,

@@ -71,7 +71,7 @@ interface AppInfoApi {
                             // Read on every request, so a value that changes later is reported
                             // fresh.
                             wrapped["result"] = api.deviceId
-                        } catch (exception: Error) {
+                        } catch (exception: Throwable) {
                             // The error map carries code, message and details built by wrapError.
                             wrapped["error"] = wrapError(exception)
                         }
@@ -95,7 +95,7 @@ interface AppInfoApi {
                             // Each getter below follows the deviceId pattern: one channel, one
                             // read per request, same reply map.
                             wrapped["result"] = api.netType
-                        } catch (exception: Error) {
+                        } catch (exception: Throwable) {
                             wrapped["error"] = wrapError(exception)
                         }
                         reply.reply(wrapped)
@@ -115,7 +115,7 @@ interface AppInfoApi {
                         val wrapped = HashMap<String, Any?>()
                         try {
                             wrapped["result"] = api.isRelease
-                        } catch (exception: Error) {
+                        } catch (exception: Throwable) {
                             wrapped["error"] = wrapError(exception)
                         }
                         reply.reply(wrapped)
@@ -135,7 +135,7 @@ interface AppInfoApi {
                         val wrapped = HashMap<String, Any?>()
                         try {
                             wrapped["result"] = api.versionName
-                        } catch (exception: Error) {
+                        } catch (exception: Throwable) {
                             wrapped["error"] = wrapError(exception)
                         }
                         reply.reply(wrapped)
@@ -155,7 +155,7 @@ interface AppInfoApi {
                         val wrapped = HashMap<String, Any?>()
                         try {
                             wrapped["result"] = api.versionCode
-                        } catch (exception: Error) {
+                        } catch (exception: Throwable) {
                             wrapped["error"] = wrapError(exception)
                         }
                         reply.reply(wrapped)
@@ -176,7 +176,7 @@ interface AppInfoApi {
                         try {
                             // A function rather than a property, but replied to the same way.
                             wrapped["result"] = api.loginClientId()
-                        } catch (exception: Error) {
+                        } catch (exception: Throwable) {
                             wrapped["error"] = wrapError(exception)
                         }
                         reply.reply(wrapped)

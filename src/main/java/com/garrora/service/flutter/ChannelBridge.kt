@@ -18,11 +18,9 @@ private fun wrapResult(result: Any?): Map<String, Any?> {
  */
 internal fun wrapError(exception: Throwable): Map<String, Any> {
     return hashMapOf(
-        "error" to hashMapOf(
-            "code" to exception.javaClass.simpleName,
-            "message" to exception.toString(),
-            "details" to ("Cause: " + exception.cause + ", Stacktrace: "
-                    + Log.getStackTraceString(exception))
-        )
+        "code" to exception.javaClass.simpleName,
+        "message" to exception.toString(),
+        "details" to ("Cause: " + exception.cause + ", Stacktrace: "
+                + Log.getStackTraceString(exception))
     )
 }

@@ -48,7 +48,7 @@ interface ChatCenter {
                             // Void calls still reply, with a null result, so the Dart future
                             // completes.
                             wrapped["result" ] = null
-                        } catch (exception: Error) {
+                        } catch (exception: Throwable) {
                             wrapped["error"] = wrapError(exception)
                         }
                         reply.reply(wrapped)
@@ -73,7 +73,7 @@ interface ChatCenter {
                             val phoneNumArg = (message as List<Any?>)[0] as String
                             api.startPhoneCall(phoneNumArg)
                             wrapped["result" ] = null
-                        } catch (exception: Error) {
+                        } catch (exception: Throwable) {
                             wrapped["error"] = wrapError(exception)
                         }
                         reply.reply(wrapped)
@@ -94,7 +94,7 @@ interface ChatCenter {
                         try {
                             // Boolean result; the map holds result or error, never both.
                             wrapped["result"] = api.getDeviceIsSupportPhone()
-                        } catch (exception: Error) {
+                        } catch (exception: Throwable) {
                             wrapped["error"] = wrapError(exception)
                         }
                         reply.reply(wrapped)

@@ -23,7 +23,7 @@ interface DeviceInfoApi {
                     val wrapped = HashMap<String, Any?>()
                     try {
                         wrapped["result"] = api.getCurDeviceInfo()
-                    } catch (exception: Error) {
+                    } catch (exception: Throwable) {
                         wrapped["error"] = wrapError(exception)
                     }
                     reply.reply(wrapped)

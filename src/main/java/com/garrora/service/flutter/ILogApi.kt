@@ -36,7 +36,7 @@ interface ILogApi {
                             // The result key is written even for this void call, so a successful
                             // reply always holds it.
                             wrapped["result"] = null
-                        } catch (exception: Error) {
+                        } catch (exception: Throwable) {
                             wrapped["error"] = wrapError(exception)
                         }
                         reply.reply(wrapped)
@@ -62,7 +62,7 @@ interface ILogApi {
                             val content = args[1] as? String
                             api.d(tag, content)
                             wrapped["result"] = null
-                        } catch (exception: Error) {
+                        } catch (exception: Throwable) {
                             wrapped["error"] = wrapError(exception)
                         }
                         reply.reply(wrapped)
@@ -86,7 +86,7 @@ interface ILogApi {
                             val content = args[1] as? String
                             api.e(tag, content)
                             wrapped["result"] = null
-                        } catch (exception: Error) {
+                        } catch (exception: Throwable) {
                             wrapped["error"] = wrapError(exception)
                         }
                         reply.reply(wrapped)

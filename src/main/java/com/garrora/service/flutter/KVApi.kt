@@ -38,7 +38,7 @@ interface KVApi {
                             val key = args[0] as String
                             // The Long result goes back to Dart as an int.
                             wrapped["result"] = api.getIntValue(key)
-                        } catch (exception: Error) {
+                        } catch (exception: Throwable) {
                             wrapped["error"] = wrapError(exception)
                         }
                         reply.reply(wrapped)
@@ -62,7 +62,7 @@ interface KVApi {
                             // The value returned and sent is a Double, which Dart receives as a
                             // double.
                             wrapped["result"] = api.getFloatValue(key)
-                        } catch (exception: Error) {
+                        } catch (exception: Throwable) {
                             wrapped["error"] = wrapError(exception)
                         }
                         reply.reply(wrapped)
@@ -85,7 +85,7 @@ interface KVApi {
                             val key = args[0] as String
                             // The returned String is non-null by signature.
                             wrapped["result"] = api.getStringValue(key)
-                        } catch (exception: Error) {
+                        } catch (exception: Throwable) {
                             wrapped["error"] = wrapError(exception)
                         }
                         reply.reply(wrapped)
@@ -114,7 +114,7 @@ interface KVApi {
                             // result is set to null so a successful void call still carries the
                             // key.
                             wrapped["result"] = null
-                        } catch (exception: Error) {
+                        } catch (exception: Throwable) {
                             wrapped["error"] = wrapError(exception)
                         }
                         reply.reply(wrapped)
@@ -140,7 +140,7 @@ interface KVApi {
                             val value = args[1] as Double
                             api.setDoubleValue(key, value)
                             wrapped["result"] = null
-                        } catch (exception: Error) {
+                        } catch (exception: Throwable) {
                             wrapped["error"] = wrapError(exception)
                         }
                         reply.reply(wrapped)
@@ -165,7 +165,7 @@ interface KVApi {
                             val value = args[1] as String
                             api.setStringValue(key, value)
                             wrapped["result"] = null
-                        } catch (exception: Error) {
+                        } catch (exception: Throwable) {
                             wrapped["error"] = wrapError(exception)
                         }
                         reply.reply(wrapped)
