@@ -60,7 +60,7 @@ class FlutterLauncher : ILaunchObserver, IFlutterPageLCallBack {
         ChatCenter.setUp(FlutterManager.engine.dartExecutor.binaryMessenger, ChatCenterApiImpl())
     }
 
-    override fun openContainer(routerUrl: String, params: Map<String, Any>) {
+    override fun openContainer(routerUrl: String, params: MutableMap<String, Any>?) {
         // The "http" prefix also matches https. The title comes from params and must be a String
         // or null, otherwise the cast throws.
         if (routerUrl.startsWith("http")) {
