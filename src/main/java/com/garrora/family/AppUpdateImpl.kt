@@ -58,7 +58,7 @@ class AppUpdateImpl : IAppUpdateInterface {
                             appDownloadDialog.change2DownloadState()
                             AppUpdateDownloadHelper.startDownload(this@AppUpdateImpl, it.package_url, AppUpdateDownloadHelper.getFilePath(it.version_code))
                         } else {
-                            ToastUtils.showCenterShort(AppManagerUtil.currentActivity()!!.getString(R.string.network_error))
+                            ToastUtils.showCenterShort(AppManagerUtil.currentActivity().getString(R.string.network_error))
                         }
                     }
                 }
@@ -87,7 +87,7 @@ class AppUpdateImpl : IAppUpdateInterface {
             }
             appDownloadDialog.setOnBgBtnClick {
                 when (it.upgrade_strategy) {
-                    FORCE -> AppManagerUtil.currentActivity()?.moveTaskToBack(true)
+                    FORCE -> AppManagerUtil.currentActivity().moveTaskToBack(true)
                     NO_FORCE -> appDownloadDialog.dismiss()
                 }
             }

@@ -17,7 +17,7 @@ class PageSchemeMessage : ISchemeMessage {
         when (key) {
             "/applicationmanager", "/dialog", "/handlepush" -> {
                 val routerIntentData = Intent(Intent.ACTION_VIEW, Uri.parse(data))
-                AppManagerUtil.currentActivity()!!.startActivity(routerIntentData)
+                AppManagerUtil.currentActivity().startActivity(routerIntentData)
             }
         }
     }
