@@ -48,7 +48,7 @@ RES="-S $ST/res/app"
 for d in $X/*/; do [ -d "$d/res" ] && RES="$RES -S ${d}res"; done
 mkdir -p $ST/aapt
 aapt package -f -m --auto-add-overlay --no-version-vectors -M $ST/AndroidManifest.xml -I $FRAMEWORK \
-  $RES -A src/main/assets --custom-package com.garrora.family -J $ST/aapt -F $T/resources.ap_ \
+  $RES $( [ -d src/main/assets ] && echo "-A src/main/assets") --custom-package com.garrora.family -J $ST/aapt -F $T/resources.ap_ \
   --output-text-symbols $ST/aapt > $ST/aapt.log 2>&1 || { cat $ST/aapt.log; exit 1; }
 python3 build/gen_r.py $ST/aapt/R.txt $ST/r $X build/r-packages.txt
 
