@@ -1,6 +1,6 @@
 // Stand-in for zguop's pager2banner Banner (com.to.aboomy:pager2banner, not served): a FrameLayout
-// around a horizontal, page-snapping RecyclerView that turns to the next page on a timer while attached, wrapping after the
-// last page, and pauses while touched.
+// around a horizontal, page-snapping RecyclerView that turns to the next page on a timer while
+// attached, wrapping after the last page, and pauses while touched.
 package com.to.aboomy.pager2banner;
 
 import android.content.Context;
@@ -25,19 +25,18 @@ public class Banner extends FrameLayout {
     private final Runnable turnTask = new Runnable() {
         @Override
         public void run() {
-            RecyclerView.Adapter<?> adapter = pages.getAdapter();
-            int count = adapter == null ? 0 : adapter.getItemCount();
-            if (count > 1) {
-                int next = (getCurrentItem() + 1) % count;
-                if (next == 0) {
-                    pages.scrollToPosition(0);
-                } else {
-                    pages.smoothScrollToPosition(next);
-                }
+            int count = itemCount();
+            if (count <= 1) {
+                turning = false;
+                return;
             }
-            if (turning) {
-                postDelayed(this, autoTurningTime);
+            int next = (getCurrentItem() + 1) % count;
+            if (next == 0) {
+                pages.scrollToPosition(0);
+            } else {
+                pages.smoothScrollToPosition(next);
             }
+            postDelayed(this, autoTurningTime);
         }
     };
 
@@ -77,15 +76,23 @@ public class Banner extends FrameLayout {
     }
 
     /** The page most in view. */
-    public int getCurrentItem() {
+    private int getCurrentItem() {
         int first = layoutManager.findFirstCompletelyVisibleItemPosition();
         return first != RecyclerView.NO_POSITION ? first : Math.max(0, layoutManager.findFirstVisibleItemPosition());
     }
 
+    /** Turns pages while there are two or more. */
     public void startTurning() {
         stopTurning();
-        turning = true;
-        postDelayed(turnTask, autoTurningTime);
+        if (itemCount() > 1) {
+            turning = true;
+            postDelayed(turnTask, autoTurningTime);
+        }
+    }
+
+    private int itemCount() {
+        RecyclerView.Adapter<?> adapter = pages.getAdapter();
+        return adapter == null ? 0 : adapter.getItemCount();
     }
 
     public void stopTurning() {
