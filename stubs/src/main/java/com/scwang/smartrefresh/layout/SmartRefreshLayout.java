@@ -187,10 +187,21 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
         }
     }
 
+    private boolean canPull() {
+        return isEnabled() && content != null && state == RefreshState.None;
+    }
+
+    /** Starts a drag once the finger has moved down past the touch slop with the content at its top. */
+    private void startDragIfPulled(MotionEvent ev) {
+        if (!dragging && ev.getY() - downY > touchSlop && !content.canScrollVertically(-1)) {
+            dragging = true;
+            downY = ev.getY();
+        }
+    }
+
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
-        if (!isEnabled() || content == null || state == RefreshState.Refreshing
-                || state == RefreshState.RefreshFinish) {
+        if (!canPull()) {
             return false;
         }
         switch (ev.getActionMasked()) {
@@ -199,10 +210,7 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
                 dragging = false;
                 break;
             case MotionEvent.ACTION_MOVE:
-                if (!dragging && ev.getY() - downY > touchSlop && !content.canScrollVertically(-1)) {
-                    dragging = true;
-                    downY = ev.getY();
-                }
+                startDragIfPulled(ev);
                 break;
             default:
                 dragging = false;
@@ -211,18 +219,31 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
         return dragging;
     }
 
+    /** Also gets the whole gesture when no child takes the touch. */
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
-        if (!dragging) {
-            return super.onTouchEvent(ev);
-        }
         switch (ev.getActionMasked()) {
+            case MotionEvent.ACTION_DOWN:
+                if (!canPull()) {
+                    return super.onTouchEvent(ev);
+                }
+                downY = ev.getY();
+                dragging = false;
+                return true;
             case MotionEvent.ACTION_MOVE:
-                moveTo((int) ((ev.getY() - downY) * DRAG_RATE), true);
-                setState(offset >= headerHeight() ? RefreshState.ReleaseToRefresh : RefreshState.PullDownToRefresh);
+                if (!dragging && canPull()) {
+                    startDragIfPulled(ev);
+                }
+                if (dragging) {
+                    moveTo((int) ((ev.getY() - downY) * DRAG_RATE), true);
+                    setState(offset >= headerHeight() ? RefreshState.ReleaseToRefresh : RefreshState.PullDownToRefresh);
+                }
                 return true;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
+                if (!dragging) {
+                    return super.onTouchEvent(ev);
+                }
                 dragging = false;
                 if (state == RefreshState.ReleaseToRefresh && ev.getActionMasked() == MotionEvent.ACTION_UP) {
                     if (header != null) {
