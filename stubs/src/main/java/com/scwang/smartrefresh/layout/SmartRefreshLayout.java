@@ -41,7 +41,6 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     private OnRefreshListener refreshListener;
     private RefreshState state = RefreshState.None;
     private int offset;
-    private int headerHeight;
     private boolean headerInitialized;
     private ValueAnimator animator;
     private Runnable pendingAutoRefresh;
@@ -114,21 +113,17 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     @Override
     protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
         super.onLayout(changed, left, top, right, bottom);
-        if (header != null) {
-            int measured = header.getView().getMeasuredHeight();
-            headerHeight = measured > 0 ? measured
-                    : (int) (DEFAULT_HEADER_HEIGHT_DP * getResources().getDisplayMetrics().density);
-            if (!headerInitialized) {
-                headerInitialized = true;
-                header.onInitialized(kernel, headerHeight, maxDragHeight());
-            }
+        if (header != null && !headerInitialized) {
+            headerInitialized = true;
+            header.onInitialized(kernel, headerHeight(), maxDragHeight());
         }
         applyOffset();
     }
 
+    /** The header view's height, and at least 60dp, is the pull that starts a refresh. */
     private int headerHeight() {
-        return headerHeight > 0 ? headerHeight
-                : (int) (DEFAULT_HEADER_HEIGHT_DP * getResources().getDisplayMetrics().density);
+        int min = (int) (DEFAULT_HEADER_HEIGHT_DP * getResources().getDisplayMetrics().density);
+        return header == null ? min : Math.max(min, header.getView().getMeasuredHeight());
     }
 
     private int maxDragHeight() {
