@@ -17,13 +17,13 @@ public class NetworkUtils {
     }
 
     /**
-     * "WIFI", "MOBILE" (or the active network's type name), or "NONE".
+     * "WIFI", "MOBILE" or "NONE".
      */
     public static String netName(Context context) {
         NetworkInfo info = activeInfo(context);
         if (info == null || !info.isConnected()) {
             return "NONE";
         }
-        return info.getType() == ConnectivityManager.TYPE_WIFI ? "WIFI" : info.getTypeName().toUpperCase();
+        return info.getType() == ConnectivityManager.TYPE_WIFI ? "WIFI" : "MOBILE";
     }
 }
