@@ -45,6 +45,10 @@ public class UserInfo implements Serializable {
         return hide_phone;
     }
 
+    public String getHidePhone() {
+        return hide_phone;
+    }
+
     public void setHide_phone(String hide_phone) {
         this.hide_phone = hide_phone;
     }

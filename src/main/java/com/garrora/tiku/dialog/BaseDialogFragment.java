@@ -75,19 +75,24 @@ public abstract class BaseDialogFragment extends DialogFragment {
         outState.putBoolean(KEY_OUT_CANCEL, outCancel);
     }
 
-    public BaseDialogFragment setGravity(int gravity) {
+    public void setGravity(int gravity) {
         this.gravity = gravity;
-        return this;
     }
 
-    public BaseDialogFragment setMargin(int marginDp) {
+    public int getMargin() {
+        return margin;
+    }
+
+    public void setMargin(int marginDp) {
         this.margin = marginDp;
-        return this;
     }
 
-    public BaseDialogFragment setOutCancel(boolean outCancel) {
+    public boolean getOutCancel() {
+        return outCancel;
+    }
+
+    public void setOutCancel(boolean outCancel) {
         this.outCancel = outCancel;
-        return this;
     }
 
     public BaseDialogFragment show(FragmentManager manager) {
