@@ -41,7 +41,7 @@ public class UserInfo implements Serializable {
         this.name = name;
     }
 
-    public String getHidePhone() {
+    public String getHide_phone() {
         return hide_phone;
     }
 

@@ -31,10 +31,10 @@ class AppUpdateImpl : IAppUpdateInterface {
             when (it.upgrade_strategy) {
                 FORCE -> {
                     appDownloadDialog.setShowNoUpdateButton(false)
-                    appDownloadDialog.setOutCancel(false)
+                    appDownloadDialog.outCancel = false
                 }
                 NO_FORCE -> {
-                    appDownloadDialog.setOutCancel(true)
+                    appDownloadDialog.outCancel = true
                 }
             }
 
@@ -96,7 +96,7 @@ class AppUpdateImpl : IAppUpdateInterface {
 
     private fun prepareAppUpdateDialog() {
         appDownloadDialog = AppUpdateDialog()
-        appDownloadDialog.setMargin(40)
+        appDownloadDialog.margin = 40
     }
 
     var versionCode: String = ""
