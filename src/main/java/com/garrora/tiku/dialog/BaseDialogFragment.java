@@ -32,7 +32,7 @@ public abstract class BaseDialogFragment extends DialogFragment {
     private int gravity = Gravity.CENTER;
     private int margin;
     private boolean outCancel = true;
-    private final CompositeDisposable compositeDisposable = new CompositeDisposable();
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     public abstract int intLayoutId();
 
@@ -79,6 +79,19 @@ public abstract class BaseDialogFragment extends DialogFragment {
         outState.putBoolean(KEY_OUT_CANCEL, outCancel);
     }
 
+    /**
+     * Requests made for the dialog end with its view.
+     */
+    public void addDisposable(Disposable disposable) {
+        disposables.add(disposable);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        disposables.clear();
+    }
+
     public void setGravity(int gravity) {
         this.gravity = gravity;
     }
@@ -106,18 +119,5 @@ public abstract class BaseDialogFragment extends DialogFragment {
 
     public boolean isShowing() {
         return getDialog() != null && getDialog().isShowing();
-    }
-
-    /**
-     * Work tied to this dialog; it is disposed when the dialog's view goes.
-     */
-    public void addDisposable(Disposable disposable) {
-        compositeDisposable.add(disposable);
-    }
-
-    @Override
-    public void onDestroyView() {
-        super.onDestroyView();
-        compositeDisposable.clear();
     }
 }
