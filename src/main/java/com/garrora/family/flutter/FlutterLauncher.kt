@@ -67,7 +67,7 @@ class FlutterLauncher : ILaunchObserver, IFlutterPageLCallBack {
             SchemeManager.dispatch(routerUrl, (if (params == null) "" else params["title"]) as String?)
         } else {
             // Other routes become app-scheme URLs, and their params are not passed on.
-            SchemeManager.dispatch("familyapp://com.garrora.bixin.family/$routerUrl")
+            SchemeManager.dispatch("familyapp://com.garrora.binin.family/$routerUrl")
         }
 
     }
