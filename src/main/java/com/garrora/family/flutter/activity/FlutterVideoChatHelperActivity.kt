@@ -44,7 +44,7 @@ class FlutterVideoChatHelperActivity :
         // This runs on every resume, so the permission request repeats if the page comes back.
         VideoPermissionManager.request { result ->
             //判断注册的结果，如果没有成功，进行提示。
-            if (!Router.obtain(IXppVideoApi::class.java).getRegistState()) {
+            if (!Router.obtain(IXppVideoApi::class.java).registState) {
                 ToastUtils.showCenterShort(
                     AppManagerUtil.currentActivity()
                         .getString(R.string.request_error)
