@@ -93,7 +93,7 @@ public class HttpLauncher implements ILaunchObserver {
         @Override
         public Map<String, String> getExtraParams() {
             Map<String, String> stringStringMap = new HashMap<>();
-            stringStringMap.put("X-Tal-StuId",obtain.getChildUserInfo() != null? obtain.getChildUserInfo().getId():"");
+            stringStringMap.put("X-Tal-StuId",obtain.getChildUserInfo().getId() != null? obtain.getChildUserInfo().getId():"");
             stringStringMap.put("X-Tal-Bu", String.valueOf(obtain.getDeviceType()));
             stringStringMap.put("X-Tal-ClientId",LoginSDKInit.clientId);
             stringStringMap.put("X-Tal-UdcDeviceId",LoginSDKInit.getDeviceId());

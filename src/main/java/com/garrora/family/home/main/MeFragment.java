@@ -25,7 +25,6 @@ import com.garrora.tiku.utils.DensityUtil;
 import com.garrora.track.SensorsHelper;
 import com.garrora.xpp.control.api.IXppControlApi;
 
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
@@ -129,7 +128,7 @@ public class MeFragment extends BaseFragment {
      * Rebuilds the child grid and sets which entry buttons are shown for the current device type.
      */
     private void updateUserInfo(){
-        List<UserInfo> childList  = new ArrayList<>(Router.obtain(ILoginApi.class).getUserInfo().getChildList());
+        List<UserInfo> childList  = Router.obtain(ILoginApi.class).getUserInfo().getChildList();
         // Below five children, a null entry is appended so the grid gets an extra add cell. At
         // five or more, no add cell is shown.
         if(childList.size() < 5){
