@@ -22,7 +22,8 @@ public class EnvLauncher implements ILaunchObserver {
 
     @Override
     public void update(String event, Application application) {
-        EnvManager.getInstance().initEnv(getNetEnvHost(),false);
+        // The system property api.baseUrl points the app at another server (e.g. a local stand-in).
+        EnvManager.getInstance().initEnv(System.getProperty("api.baseUrl", getNetEnvHost()),false);
     }
 
     /**
