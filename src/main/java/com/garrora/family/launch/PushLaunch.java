@@ -17,7 +17,8 @@ import java.util.List;
 
 /**
  * Registers the push channel for a logged-in account once privacy is agreed (the token is reported
- * with the account's Authorization), and unbinds it on logout.
+ * with the account's Authorization). Logout does not unbind: its event comes after the token is
+ * cleared, so the server would refuse the unbind and ask for a new login.
  */
 public class PushLaunch implements ILaunchObserver {
     // Placeholder credentials of the push console
@@ -29,18 +30,14 @@ public class PushLaunch implements ILaunchObserver {
         List<String> list = new ArrayList<>();
         list.add(AppLaunchManager.mainThread);
         list.add("event_login_login");
-        list.add("event_login_logout");
         return list;
     }
 
     @Override
     public void update(String event, Application application) {
-        IMessageCenterApi messageCenterApi = Router.obtain(IMessageCenterApi.class);
         if (AppLaunchManager.mainThread.equals(event) && PrivacyManager.isHavePrivacy() && UserInfoManager.getInstance().isLoginStatus()
                 || "event_login_login".equals(event)) {
-            messageCenterApi.init(application, new PushConfig(new TXPushConfig(accessId, accessKey), null, null, null), BuildConfig.DEBUG);
-        } else if ("event_login_logout".equals(event)) {
-            messageCenterApi.logout(application);
+            Router.obtain(IMessageCenterApi.class).init(application, new PushConfig(new TXPushConfig(accessId, accessKey), null, null, null), BuildConfig.DEBUG);
         }
     }
 }
