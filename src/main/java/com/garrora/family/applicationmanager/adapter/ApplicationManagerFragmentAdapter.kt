@@ -41,7 +41,7 @@ class ApplicationManagerFragmentAdapter(fm: FragmentManager, sn: String) :
     fun setSn(sn: String) {
         // Pushes sn to every page, including pages not yet shown.
         list.forEach {
-            (it as BaseApplicationFragment).setSn(sn)
+            (it as BaseApplicationFragment).sn = sn
         }
     }
 }

@@ -91,14 +91,14 @@ class ScrollerTimePicker : ConstraintLayout {
     fun getTime(): Int {
         // Returns total minutes, e.g. "01" and "30" give 90; a blank column adds 0.
         var time = 0
-        if (!hourAdapter?.getCurrentSelectTime().isNullOrBlank()) {
-            val hour = hourAdapter?.getCurrentSelectTime()!!.toInt()
+        if (!hourAdapter?.currentSelectTime.isNullOrBlank()) {
+            val hour = hourAdapter?.currentSelectTime!!.toInt()
             val minute = 0
             time += (hour * 60 + minute)
         }
-        if (!minuteAdapter?.getCurrentSelectTime().isNullOrBlank()) {
+        if (!minuteAdapter?.currentSelectTime.isNullOrBlank()) {
             val hour = 0
-            val minute = minuteAdapter?.getCurrentSelectTime()!!.toInt()
+            val minute = minuteAdapter?.currentSelectTime!!.toInt()
             time += (hour * 60 + minute)
         }
 

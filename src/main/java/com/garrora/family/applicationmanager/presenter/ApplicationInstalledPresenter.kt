@@ -24,7 +24,7 @@ class ApplicationInstalledPresenter : BasePresenter<ApplicationInstalledView>() 
      */
     fun requestList(page: Int, size: Int, sn: String) {
         // Pages start at 1, as the page == 1 checks below assume.
-        var params = mutableMapOf<String, Any>()
+        var params = hashMapOf<String, Any>()
         params["sn"] = sn
         params["page"] = page
         params["page_size"] = size
@@ -33,9 +33,9 @@ class ApplicationInstalledPresenter : BasePresenter<ApplicationInstalledView>() 
                 .appList(params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeWith(object : ResultObserver<BaseResponse<AppList?>>() {
+                .subscribeWith(object : ResultObserver<BaseResponse<AppList>>() {
 
-                    override fun onHandleSuccess(response: BaseResponse<AppList?>?) {
+                    override fun onHandleSuccess(response: BaseResponse<AppList>?) {
                         // A null response, null data or null app_list is handled like an empty
                         // list in the else branch.
                         if (response != null && response.data != null && response.data?.app_list != null) {

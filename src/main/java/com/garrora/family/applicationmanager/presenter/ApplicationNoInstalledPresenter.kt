@@ -21,7 +21,7 @@ class ApplicationNoInstalledPresenter : BasePresenter<ApplicationNoInstalledView
      * @param sn sn码
      */
     fun requestList(page: Int, size: Int, type: Int, sn: String) {
-        var params = mutableMapOf<String, Any>()
+        var params = hashMapOf<String, Any>()
         // The server takes a comma-joined status string. Type 1 asks for statuses 1 and 2; any
         // other type asks for 3.
         if (type == 1) {
@@ -38,8 +38,8 @@ class ApplicationNoInstalledPresenter : BasePresenter<ApplicationNoInstalledView
                 .auditList(params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeWith(object : ResultObserver<BaseResponse<AuditList?>>() {
-                    override fun onHandleSuccess(response: BaseResponse<AuditList?>?) {
+                .subscribeWith(object : ResultObserver<BaseResponse<AuditList>>() {
+                    override fun onHandleSuccess(response: BaseResponse<AuditList>?) {
                         // A null response, data or audit_list falls through to the empty-list
                         // branch. The codes match ApplicationInstalledPresenter: 0 for an empty
                         // first page, 2 for no further page, 1 when more remain.
@@ -90,21 +90,21 @@ class ApplicationNoInstalledPresenter : BasePresenter<ApplicationNoInstalledView
 
         // The status comes from the caller unchanged; the id, package name and app name come from
         // the same AuditInfo.
-        var params = mutableMapOf<String, Any>()
+        var params = hashMapOf<String, Any>()
         params["id"] = auditInfo.id
         params["audit_status"] = auditStatus
-        params["pkg_name"] = auditInfo.pkg_name
-        params["app_name"] = auditInfo.app_name
+        params["pkg_name"] = auditInfo.pkg_name ?: ""
+        params["app_name"] = auditInfo.app_name ?: ""
 
         addDisposable(
             HttpManager.getService(IApplicationManagerService::class.java)
                 .auditApp(params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeWith(object : ResultObserver<BaseResponse<Any?>>() {
+                .subscribeWith(object : ResultObserver<BaseResponse<Any>>() {
                     // Success does not depend on the response body. The view gets back the same
                     // auditInfo and auditStatus, so it can update that entry.
-                    override fun onHandleSuccess(data: BaseResponse<Any?>?) {
+                    override fun onHandleSuccess(data: BaseResponse<Any>?) {
                         view.auditSuccess(auditInfo, auditStatus)
                     }
 

@@ -27,7 +27,7 @@ class ApplicationSettingPresenter : BasePresenter<ApplicationSettingView>(){
      * @param switchInfo 开关状态
      */
     fun setApplicationConfig(pkgName: String, sn: String, appName: String, type: String, switchInfo: String) {
-        var params=mutableMapOf<String, Any>()
+        var params=hashMapOf<String, String>()
         params["pkg_name"]=pkgName
         params["sn"]=sn
         params["app_name"]=appName
@@ -40,7 +40,7 @@ class ApplicationSettingPresenter : BasePresenter<ApplicationSettingView>(){
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeWith(
                 object :
-                    NetDialogObserver<BaseResponse<Any?>>(context) {
+                    NetDialogObserver<BaseResponse<Any>>(context) {
                     override fun onHandleError(netThrowable: NetThrowable?) {
                         if(type=="app_func_switch"){
                             view.permissionSwitchFail()
@@ -51,7 +51,7 @@ class ApplicationSettingPresenter : BasePresenter<ApplicationSettingView>(){
                         }
                     }
 
-                    override fun onHandleSuccess(data: BaseResponse<Any?>?) {
+                    override fun onHandleSuccess(data: BaseResponse<Any>?) {
                         if(type=="app_func_switch"){
                             view.permissionSwitchSuccess()
                         }else{

@@ -45,7 +45,7 @@ class TimeListAdapter(val viewModel: TimeControlVM) :
             holder.binding.tvDayToday.text =
                 TimeUtils.buildTimeDuration(detail.weekno)
             holder.binding.ivSwitch.setImageResource(
-                if (detail.is_actived() == 1) R.drawable.pic_switch_on_xxj else R.drawable.pic_switch_off_xxj
+                if (detail.is_actived == 1) R.drawable.pic_switch_on_xxj else R.drawable.pic_switch_off_xxj
             )
             // The position and list are captured at bind time. A click reports the row as it was
             // last bound.
@@ -61,7 +61,7 @@ class TimeListAdapter(val viewModel: TimeControlVM) :
                 // The listener decides the new state.
                 onItemCloseListener?.invoke(
                     position,
-                    durations[position].is_actived() == 1
+                    durations[position].is_actived == 1
                 )
                 SensorsDataAutoTrackHelper.trackViewOnClick(it)
             }

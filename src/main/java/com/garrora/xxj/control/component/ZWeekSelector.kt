@@ -46,7 +46,7 @@ class ZWeekSelector : ConstraintLayout {
         keys.forEachIndexed { index, weekNumber ->
             val view = TextView(context)
             view.text = cast(weekNumber)
-            view.setTextColor(Color.parseColor("#99000000"))
+            view.setTextColor(Color.parseColor(if (weekList[weekNumber]!!) "#FB2628" else "#99000000"))
             view.setTextSize(TypedValue.COMPLEX_UNIT_PX, resources.getDimension(R.dimen.sp_14))
             if (weekList[weekNumber]!!) {
                 view.background = resources.getDrawable(R.drawable.drawable_week_selected_bg_xxj)
@@ -103,7 +103,7 @@ class ZWeekSelector : ConstraintLayout {
      * Only marks days as selected. Days not listed keep their current state, and numbers outside 1
      * to 7 are ignored.
      */
-    fun setWeek(weekno: MutableList<Int>) {
+    fun setWeek(weekno: List<Int>) {
         weekno.forEach {
             if (weekList.containsKey(it)) {
                 weekList[it] = true

@@ -38,7 +38,7 @@ class TimeListFragment : XppBaseFragment<TimeControlVM, FragmentTimeListXxjBindi
                 btnAddTimeIsEnable(false)
                 return@setOnClickListener
             }
-            viewModel.defaultSetting = true
+            viewModel.isDefaultSetting = true
             viewModel. fromCurrentList=false
             // Values for a new rule are in seconds: 7 * 3600 = 25200 and 22 * 3600 = 79200, with
             // days 1 to 5 preselected.
@@ -78,7 +78,7 @@ class TimeListFragment : XppBaseFragment<TimeControlVM, FragmentTimeListXxjBindi
         binding.rvTimeList.layoutManager = LinearLayoutManager(requireContext(), RecyclerView.VERTICAL, false)
 
         timeListAdapter?.setOnItemClickListener { index, durationDetail ->
-            viewModel.defaultSetting = index == 0
+            viewModel.isDefaultSetting = index == 0
             viewModel. durationDetail=   durationDetail
             viewModel. fromCurrentList=true
             viewModel.clickedIndex= index
@@ -93,7 +93,7 @@ class TimeListFragment : XppBaseFragment<TimeControlVM, FragmentTimeListXxjBindi
     private fun closeCurrentIndex(index: Int, isCheck: Boolean) {
         // The row is changed in place and then the whole list is sent as JSON, not just this row.
         // A checked switch stores 0, an unchecked one stores 1.
-        viewModel.remainTimeList?.get(index)?._actived = if (isCheck) 0 else 1;
+        viewModel.remainTimeList?.get(index)?.is_actived = if (isCheck) 0 else 1;
         lifecycleScope.launchWhenCreated {
             viewModel.switchControl("screen_duration_rules", Gson().toJson(viewModel.remainTimeList)).collectLatest { switchState ->
                 switchState.isError()

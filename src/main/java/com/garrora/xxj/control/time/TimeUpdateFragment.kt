@@ -68,15 +68,15 @@ class TimeUpdateFragment : XppBaseFragment<TimeControlVM, FragmentTimeUpdateXxjB
 
     override fun initData() {
 
-        getBinding().tvSave
+        binding.tvSave
             .setOnClickListener {
                 addTimeControl(OPERATION.ADD, buildValue())
             }
-        getBinding().tvSaveTime
+        binding.tvSaveTime
             .setOnClickListener {
                 addTimeControl(OPERATION.UPDATE, buildValue())
             }
-        getBinding().tvCancel.setOnClickListener { addTimeControl(OPERATION.DELETE, removeValue()) }
+        binding.tvCancel.setOnClickListener { addTimeControl(OPERATION.DELETE, removeValue()) }
     }
 
 
@@ -95,8 +95,8 @@ class TimeUpdateFragment : XppBaseFragment<TimeControlVM, FragmentTimeUpdateXxjB
 
                     requireActivity().onBackPressedDispatcher.onBackPressed()
                 }
-                it.isLoading()
-                if (it.isError) {
+                it.isLoading
+                if (it.isError()) {
                     reverse(operation)
                 }
             }
@@ -131,7 +131,7 @@ class TimeUpdateFragment : XppBaseFragment<TimeControlVM, FragmentTimeUpdateXxjB
                 viewModel.remainTimeList?.add(viewModel.clickedIndex, removedValue!!)
             }
             OPERATION.ADD -> {
-                viewModel.remainTimeList?.removeAt(1)
+                viewModel.remainTimeList?.let { it.removeAt(it.lastIndex) }
             }
             OPERATION.UPDATE -> {
                 viewModel.remainTimeList?.set(viewModel.clickedIndex, updateValue!!)

@@ -20,9 +20,9 @@ import com.garrora.tiku.rv.BaseRVAdapter;
 import com.garrora.tiku.rv.BaseRVHolder;
 import com.garrora.tiku.rv.FooterHolder;
 import com.garrora.tiku.rv.OffsetItemDecoration;
-import com.garrora.xxj.home.record.bean.RecordBean;
-import com.garrora.xxj.home.record.bean.RecordItemChildBean;
-import com.garrora.xxj.home.record.bean.RecordTimeBean;
+import com.garrora.xxj.home.bean.RecordBean;
+import com.garrora.xxj.home.bean.RecordItemChildBean;
+import com.garrora.xxj.home.bean.RecordTimeBean;
 import com.garrora.xxk.home.R;
 
 import java.util.ArrayList;

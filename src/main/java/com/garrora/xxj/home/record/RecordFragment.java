@@ -10,19 +10,23 @@ import com.haibin.calendarview.Calendar;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelper;
 import com.socks.library.KLog;
-import com.garrora.app.controler.ICommonCallBack;
 import com.garrora.app.fragment.BaseFragment;
+import com.garrora.http.exception.NetThrowable;
+import com.garrora.http.observer.ResultObserver;
 import com.garrora.tiku.rv.OffsetItemDecoration;
 import com.garrora.tiku.rv.RecycleViewBottomRefreshManager;
 import com.garrora.tiku.rv.RecycleViewRefreshManager;
 import com.garrora.tiku.rv.RefreshViewWrapper;
 import com.garrora.track.SensorsHelper;
+import com.garrora.xxj.home.enter.PadHomePresenter;
 import com.garrora.xxk.home.R;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
-import java.util.List;
 
 /**
  * Records for one selected day. Picking a date in RecordDataDialog reloads the list from the first
@@ -30,7 +34,7 @@ import java.util.List;
  */
 public class RecordFragment extends BaseFragment implements RecycleViewRefreshManager.IRequestListener, RecordDataDialog.ICallback {
 
-    private final RecordPresenter recordPresenter = new RecordPresenter();
+    private final PadHomePresenter recordPresenter = new PadHomePresenter();
     /**
      * Shows only month and day on the date button.
      */
@@ -85,17 +89,21 @@ public class RecordFragment extends BaseFragment implements RecycleViewRefreshMa
 
     @Override
     public void requestData(int page, int pageSize) {
-        recordPresenter.requestList(page, pageSize, currentTime, new ICommonCallBack<List<Object>>() {
+        // The day's stage list: a total-time row, then one row per course.
+        recordPresenter.addDisposable(recordPresenter.requestList(page, pageSize, currentTime)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(new ResultObserver<PadHomePresenter.Response>() {
             @Override
-            public void onSuccess(List<Object> data) {
-                refreshManager.backFillSuccessDataToList(data, 2);
+            protected void onHandleSuccess(PadHomePresenter.Response response) {
+                refreshManager.backFillSuccessDataToList(response.data, 2);
             }
 
             @Override
-            public void onFail(String message) {
+            protected void onHandleError(NetThrowable e) {
                 refreshManager.backFillFailStatusToList();
             }
-        });
+        }));
     }
 
 

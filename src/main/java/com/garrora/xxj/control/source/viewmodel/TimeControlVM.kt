@@ -36,7 +36,7 @@ class TimeControlVM : ViewModel() {
         const val DURATION_DETAIL = "screen_duration_rules"
     }
 
-    var remainTimeList: List<DurationDetail>? = null
+    var remainTimeList: MutableList<DurationDetail>? = null
     var isDefaultSetting: Boolean = false
     var isOpenNetDisk: Boolean = false
     var isOpenVideoDrag: Boolean = false

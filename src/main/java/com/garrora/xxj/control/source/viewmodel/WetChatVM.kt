@@ -48,11 +48,11 @@ class WetChatVM:ViewModel() {
 
                 val wechatDetail: WeChatDetail = WechatRepo.getWechatDetail(requestBody)
                 wechatDetailState.update {
-                    it.copy(isLoading = false, wechatDetail = wechatDetail)
+                    it.copy(isLoading = false, data = wechatDetail)
                 }
             } catch (e: Exception) {
                 wechatDetailState.update {
-                    it.copy(isLoading = false, wechatDetail = null)
+                    it.copy(isLoading = false, data = null)
                 }
             }
         }

@@ -1,4 +1,4 @@
-package com.garrora.xxj.home.record.bean;
+package com.garrora.xxj.home.bean;
 
 import java.io.Serializable;
 

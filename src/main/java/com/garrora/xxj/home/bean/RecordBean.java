@@ -1,4 +1,4 @@
-package com.garrora.xxj.home.record.bean;
+package com.garrora.xxj.home.bean;
 
 import java.io.Serializable;
 import java.util.List;
@@ -15,6 +15,8 @@ public class RecordBean implements Serializable {
     private String subject_name;
     private String course_name;
     private int question_correct_num;
+    private String detail_url;
+    private boolean only_duration;
     /**
      * Stays null until set, so readers of plan must handle null as well as an empty list.
      */
@@ -74,6 +76,14 @@ public class RecordBean implements Serializable {
 
     public void setCourse_duration(int course_duration) {
         this.course_duration = course_duration;
+    }
+
+    public String getDetailUrl() {
+        return detail_url;
+    }
+
+    public boolean isOnly_duration() {
+        return only_duration;
     }
 
     /**
