@@ -39,7 +39,7 @@ class TimeSelectDialog(context: Context, val time: String, val title: String, va
             val key = if (type == 1) "local_start_time" else "local_end_time"
             // Saved before the check so the comparison reads the new value against the other bound
             // already stored.
-            PSP.getInstance().put(key, TimeUtils.transformTimeToSecond(binding.pickerView.time))
+            PSP.getInstance().put(key, TimeUtils.transformTimeToSecond(binding.pickerView.getTime()))
             // A bound never stored reads as 0. Equal start and end is also rejected.
             val start = PSP.getInstance().getInt("local_start_time", 0)
             val end = PSP.getInstance().getInt("local_end_time", 0)
@@ -51,7 +51,7 @@ class TimeSelectDialog(context: Context, val time: String, val title: String, va
                 binding.tvConfirm.isEnabled = false
                 return@setOnClickListener
             }
-            listener?.invoke(binding.pickerView.time)
+            listener?.invoke(binding.pickerView.getTime())
             dismiss()
         }
         binding.pickerView.setScrollChangedListener {

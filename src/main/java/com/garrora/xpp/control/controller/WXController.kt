@@ -22,7 +22,7 @@ class WXController {
         req.userName = wxId // filled username
         req.path = queryPath // filled path
         // Always opens the release build of the mini program.
-        req.miniprogramType = WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_RELEASE // the type of the opened mini-program
+        req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE // the type of the opened mini-program
         api.sendReq(req)
     }
 

@@ -41,7 +41,7 @@ class TimeListFragment : XppBaseFragment<TimeControlVM, FragmentTimeListBinding>
                 btnAddTimeIsEnable(false)
                 return@setOnClickListener
             }
-            viewModel.defaultSetting = true
+            viewModel.isDefaultSetting = true
             viewModel.fromCurrentList = false
             // New rule defaults: 420 * 60 = 25200 and 22 * 60 * 60 = 79200, days 1 to 5, last
             // field 1.
@@ -64,7 +64,7 @@ class TimeListFragment : XppBaseFragment<TimeControlVM, FragmentTimeListBinding>
         binding.rvTimeList.layoutManager =
             LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, false)
         timeListAdapter?.setOnItemClickListener { index, durationDetail ->
-            viewModel.defaultSetting = index == 0
+            viewModel.isDefaultSetting = index == 0
             viewModel.durationDetail = durationDetail
             viewModel.fromCurrentList = true
             viewModel.clickedIndex = index
@@ -109,7 +109,7 @@ class TimeListFragment : XppBaseFragment<TimeControlVM, FragmentTimeListBinding>
                 "screen_duration_rules",
                 Gson().toJson(viewModel.remainTimeList)
             ).collectLatest {
-                it.isError()
+                it.isError
 
                 if (it.switchSuccess) {
                     timeListAdapter?.notifyDataSetChanged()
@@ -126,7 +126,7 @@ class TimeListFragment : XppBaseFragment<TimeControlVM, FragmentTimeListBinding>
             )
                 .collectLatest {
                     Log.e(TAG, "state==>" + it)
-                    it.isError()
+                    it.isError
                     if (it.switchSuccess) {
                         //切换开关成功,改变数据源
                         viewModel.isOpenTimeControl = !viewModel.isOpenTimeControl
@@ -184,7 +184,7 @@ class TimeListFragment : XppBaseFragment<TimeControlVM, FragmentTimeListBinding>
 
                     controlPageStatus(viewModel.isOpenTimeControl)
                 }
-                it.isError()
+                it.isError
             }
         }
     }
@@ -209,9 +209,9 @@ class TimeListFragment : XppBaseFragment<TimeControlVM, FragmentTimeListBinding>
                 if (it.hasResult) {
                     // The config value is the rule list as a JSON string. The TypeToken keeps the
                     // element type for Gson.
-                    var list = Gson().fromJson<List<DurationDetail>>(
+                    var list = Gson().fromJson<MutableList<DurationDetail>>(
                         it.data!!.list[0].value,
-                        object : TypeToken<List<DurationDetail>>() {}.type
+                        object : TypeToken<MutableList<DurationDetail>>() {}.type
                     )
                     Log.e(TAG, "list==>" + it.data!!.list[0].value)
                     viewModel.remainTimeList = list
@@ -222,7 +222,7 @@ class TimeListFragment : XppBaseFragment<TimeControlVM, FragmentTimeListBinding>
                     // The add button looks disabled once 5 rules exist.
                     btnAddTimeIsEnable(list.size < 5)
                 }
-                it.isError()
+                it.isError
             }
         }
     }

@@ -131,9 +131,9 @@ class TimeUpdateFragment : XppBaseFragment<TimeControlVM, FragmentTimeUpdateBind
      * clickedIndex, with the old one kept in updateValue. A new entry goes in at index 1.
      */
     private fun buildValue():BuildModelResp {
-        val start = binding.startTimeSelector.time
-        val end = binding.endTimeSelector.time
-        val weekNoList = binding.weekSelector.weekNo
+        val start = binding.startTimeSelector.getTime()
+        val end = binding.endTimeSelector.getTime()
+        val weekNoList = binding.weekSelector.getWeekNo()
         // An empty week selection returns empty data, so no request is sent.
         if (weekNoList.isEmpty()){
             return BuildModelResp("","还未选择星期~")

@@ -26,7 +26,7 @@ import org.json.JSONObject
  */
 class TimeControlVM : ViewModel() {
 
-    var remainTimeList: List<DurationDetail>? = null
+    var remainTimeList: MutableList<DurationDetail>? = null
     var durationDetail: DurationDetail? = null
     var clickedIndex = 0
 
@@ -53,7 +53,7 @@ class TimeControlVM : ViewModel() {
             try {
                 // Loading is set inside the coroutine, so the flow first holds loading = false
                 // until this runs.
-                update { it.copy(loading = true) }
+                update { it.copy(isLoading = true) }
                 val json = JSONObject()
                 json.putOpt("block", "xpp")
                 val userInfo = Router.obtain(ILoginApi::class.java).childUserInfo
@@ -71,10 +71,10 @@ class TimeControlVM : ViewModel() {
                     MediaType.parse("application/json; charset=utf-8"), json.toString()
                 )
                 val result = TimeControlRepo.getConfig(body)
-                update { it.copy(loading = false, result) }
+                update { it.copy(isLoading = false, result) }
             } catch (e: Exception) {
                 Log.e(TAG,"exp==>"+e.message)
-                update { it.copy(loading = false, null) }
+                update { it.copy(isLoading = false, null) }
                 withContext(Dispatchers.Main) {
                     ToastUtils.showShort("网络不给力，请稍后重试~")
                 }
@@ -89,7 +89,7 @@ class TimeControlVM : ViewModel() {
         // Same flow as getConfig, but no stu_talid is sent, and block can be overridden.
         viewModelScope.launch {
             try {
-                update { it.copy(loading = true) }
+                update { it.copy(isLoading = true) }
                 val json = JSONObject()
                 json.putOpt("block", block)
                 json.putOpt("key", key)
@@ -97,10 +97,10 @@ class TimeControlVM : ViewModel() {
                     MediaType.parse("application/json; charset=utf-8"), json.toString()
                 )
                 val result = TimeControlRepo.getSystemConfig(body)
-                update { it.copy(loading = false, result) }
+                update { it.copy(isLoading = false, result) }
             } catch (e: Exception) {
                 Log.e(TAG,"exp==>"+e.message)
-                update { it.copy(loading = false, null) }
+                update { it.copy(isLoading = false, null) }
                 withContext(Dispatchers.Main) {
                     ToastUtils.showShort("网络不给力，请稍后重试~")
                 }

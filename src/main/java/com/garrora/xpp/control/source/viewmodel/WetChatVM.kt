@@ -33,7 +33,7 @@ class WetChatVM : ViewModel() {
         viewModelScope.launch {
             try {
                 state.update {
-                    it.copy(loading = true)
+                    it.copy(isLoading = true)
                 }
                 val jsonObject = JSONObject()
                 // With no child user, stu_talid is sent as an empty string.
@@ -42,12 +42,12 @@ class WetChatVM : ViewModel() {
                 val requestBody = FormBody.create(MediaType.parse("application/json; charset=utf-8"), jsonObject.toString())
                 val weChatDetail = WechatRepo.getWechatDetail(requestBody)
                 state.update {
-                    it.copy(loading = false, weChatDetail = weChatDetail)
+                    it.copy(isLoading = false, data = weChatDetail)
                 }
             } catch (e: Exception) {
                 // Any exception leaves weChatDetail null and stops loading.
                 state.update {
-                    it.copy(loading = false, weChatDetail = null)
+                    it.copy(isLoading = false, data = null)
                 }
             }
         }
@@ -77,7 +77,7 @@ class WetChatVM : ViewModel() {
                     // StateFlow keeps only the latest value, so a collector may miss
                     // LoadingEvent(false) and see only the bind result.
                     state.value = WeChatBindEvent.LoadingEvent(false)
-                    state.value = WeChatBindEvent.BindWeChatEvent(it.is_friend())
+                    state.value = WeChatBindEvent.BindWeChatEvent(it.is_friend)
                 } else {
                     // A null response shows the same message as a thrown error.
                     state.value = WeChatBindEvent.ErrorEvent("网络不给力，请稍后重试~")
