@@ -35,6 +35,7 @@ done
 # 3. Resources: the app's res/ (navigation graphs as xml, @id fixed, public ids defined), then aapt.
 cp -r src/main/res $ST/res/app
 if [ -d $ST/res/app/navigation ]; then
+  ls $ST/res/app/navigation | sed 's/\.xml$//' > $ST/navigation.txt
   mkdir -p $ST/res/app/xml; mv $ST/res/app/navigation/* $ST/res/app/xml/; rmdir $ST/res/app/navigation
 fi
 find $ST/res/app -name '*.xml' -exec perl -pi -e 's/\@navigation\//\@xml\//g' {} +
@@ -50,6 +51,10 @@ mkdir -p $ST/aapt
 aapt package -f -m --auto-add-overlay --no-version-vectors -M $ST/AndroidManifest.xml -I $FRAMEWORK \
   $RES -A src/main/assets --custom-package com.garrora.family -J $ST/aapt -F $T/resources.ap_ \
   --output-text-symbols $ST/aapt > $ST/aapt.log 2>&1 || { cat $ST/aapt.log; exit 1; }
+# R.navigation: each graph keeps the id aapt gave it as an xml resource.
+[ -f $ST/navigation.txt ] && while read -r n; do
+  perl -ne "print \"int navigation $n \$1\n\" if /^int xml $n (\S+)\$/" $ST/aapt/R.txt
+done < $ST/navigation.txt > $ST/navigation.R.txt && cat $ST/navigation.R.txt >> $ST/aapt/R.txt
 python3 build/gen_r.py $ST/aapt/R.txt $ST/r $X build/r-packages.txt
 
 # 4. Robolectric reads the manifest, the resource apk and the R package from here.

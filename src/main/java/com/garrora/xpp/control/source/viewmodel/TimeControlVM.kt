@@ -16,8 +16,8 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
-import okhttp3.FormBody
-import okhttp3.MediaType
+import okhttp3.RequestBody
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import org.json.JSONObject
 
 /**
@@ -67,8 +67,8 @@ class TimeControlVM : ViewModel() {
                 )
                 json.putOpt("key", key)
                 // The body is JSON text labelled application/json, not form-encoded fields.
-                val body = FormBody.create(
-                    MediaType.parse("application/json; charset=utf-8"), json.toString()
+                val body = RequestBody.create(
+                    "application/json; charset=utf-8".toMediaTypeOrNull(), json.toString()
                 )
                 val result = TimeControlRepo.getConfig(body)
                 update { it.copy(isLoading = false, result) }
@@ -93,8 +93,8 @@ class TimeControlVM : ViewModel() {
                 val json = JSONObject()
                 json.putOpt("block", block)
                 json.putOpt("key", key)
-                val body = FormBody.create(
-                    MediaType.parse("application/json; charset=utf-8"), json.toString()
+                val body = RequestBody.create(
+                    "application/json; charset=utf-8".toMediaTypeOrNull(), json.toString()
                 )
                 val result = TimeControlRepo.getSystemConfig(body)
                 update { it.copy(isLoading = false, result) }
@@ -128,8 +128,8 @@ class TimeControlVM : ViewModel() {
                     json.putOpt("key", key)
                     json.putOpt("value", value)
                     json.putOpt("extra_data",extra_data)
-                    val jsonBody = FormBody.create(
-                        MediaType.parse("application/json; charset=utf-8"), json.toString()
+                    val jsonBody = RequestBody.create(
+                        "application/json; charset=utf-8".toMediaTypeOrNull(), json.toString()
                     )
                     val result = TimeControlRepo.updateConfig(jsonBody)
                     Log.e(TAG, "result==>" + result)

@@ -18,8 +18,8 @@ import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
-import okhttp3.FormBody
-import okhttp3.MediaType
+import okhttp3.RequestBody
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 
 import org.json.JSONObject
 
@@ -39,7 +39,7 @@ class WetChatVM : ViewModel() {
                 // With no child user, stu_talid is sent as an empty string.
                 jsonObject.putOpt("stu_talid", Router.obtain(ILoginApi::class.java).getChildUserInfo()?.id ?: "")
                 jsonObject.putOpt("device_bu", deviceType)
-                val requestBody = FormBody.create(MediaType.parse("application/json; charset=utf-8"), jsonObject.toString())
+                val requestBody = RequestBody.create("application/json; charset=utf-8".toMediaTypeOrNull(), jsonObject.toString())
                 val weChatDetail = WechatRepo.getWechatDetail(requestBody)
                 state.update {
                     it.copy(isLoading = false, data = weChatDetail)
@@ -66,7 +66,7 @@ class WetChatVM : ViewModel() {
                     putOpt("device_sn", Router.obtain(ILoginApi::class.java).getDeviceSn())
                     putOpt("device_bu", bu)
                 }
-                val requestBody = FormBody.create(MediaType.parse("application/json; charset=utf-8"), jsonObject.toString())
+                val requestBody = RequestBody.create("application/json; charset=utf-8".toMediaTypeOrNull(), jsonObject.toString())
                 emit(WechatRepo.getBindStatus(requestBody))
             }.catch {
                 state.value = WeChatBindEvent.ErrorEvent("网络不给力，请稍后重试~")
