@@ -15,6 +15,9 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
 
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+
 /**
  * Dialog built from one layout: the subclass names it and fills its views in convertView. The
  * window has the given gravity, spans the screen less the side margin (dp), and is closed by a
@@ -29,6 +32,7 @@ public abstract class BaseDialogFragment extends DialogFragment {
     private int gravity = Gravity.CENTER;
     private int margin;
     private boolean outCancel = true;
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     public abstract int intLayoutId();
 
@@ -73,6 +77,19 @@ public abstract class BaseDialogFragment extends DialogFragment {
         outState.putInt(KEY_GRAVITY, gravity);
         outState.putInt(KEY_MARGIN, margin);
         outState.putBoolean(KEY_OUT_CANCEL, outCancel);
+    }
+
+    /**
+     * Requests made for the dialog end with its view.
+     */
+    public void addDisposable(Disposable disposable) {
+        disposables.add(disposable);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        disposables.clear();
     }
 
     public BaseDialogFragment setGravity(int gravity) {

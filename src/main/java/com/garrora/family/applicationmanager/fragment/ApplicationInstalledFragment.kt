@@ -28,7 +28,7 @@ import com.tencent.android.tpush.XGPushClickedResult
 import com.tencent.android.tpush.XGPushShowedResult
 import com.tencent.android.tpush.XGPushTextMessage
 
-class ApplicationInstalledFragment : BaseFragment(),
+class ApplicationInstalledFragment() : BaseFragment(),
     ApplicationInstalledView,
     RecycleViewRefreshManager.IRequestListener,
     OnReceivePushListener,
@@ -119,7 +119,7 @@ class ApplicationInstalledFragment : BaseFragment(),
         bindPresenter(presenter, this)
     }
 
-    override fun showApplicationList(list: MutableList<AppInfo>, status: Int) {
+    override fun showApplicationList(list: List<AppInfo>, status: Int) {
         refreshManager?.backFillSuccessDataToList(list, status)
     }
 

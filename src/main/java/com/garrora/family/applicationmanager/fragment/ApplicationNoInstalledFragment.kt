@@ -30,7 +30,7 @@ import com.tencent.android.tpush.XGPushTextMessage
 
 import java.util.HashMap
 
-class ApplicationNoInstalledFragment : BaseFragment(),
+class ApplicationNoInstalledFragment() : BaseFragment(),
     ApplicationNoInstalledView,
     RecycleViewRefreshManager.IRequestListener,
     OnReceivePushListener,

@@ -56,12 +56,12 @@ class TimeSelectDialog(
             if (type == 1) {
                 PSP.getInstance().put(
                     "local_start_time",
-                    TimeUtils.transformTimeToSecond(binding.pickerView.time)
+                    TimeUtils.transformTimeToSecond(binding.pickerView.getTime())
                 )
             } else {
                 PSP.getInstance().put(
                     "local_end_time",
-                    TimeUtils.transformTimeToSecond(binding.pickerView.time)
+                    TimeUtils.transformTimeToSecond(binding.pickerView.getTime())
                 )
             }
             // Both keys are read back from PSP, so the value just saved is compared with the other
@@ -78,7 +78,7 @@ class TimeSelectDialog(
             }
 
             // The listener gets the picker's time string, not seconds.
-            listener?.invoke(binding.pickerView.time)
+            listener?.invoke(binding.pickerView.getTime())
 
             dismiss()
             SensorsDataAutoTrackHelper.trackViewOnClick(it)

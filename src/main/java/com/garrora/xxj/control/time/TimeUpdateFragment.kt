@@ -141,9 +141,9 @@ class TimeUpdateFragment : XppBaseFragment<TimeControlVM, FragmentTimeUpdateXxjB
 
 
     private fun buildValue(): BuildModelResp {
-        val startTime = binding.startTimeSelector.time
-        val endTime = binding.endTimeSelector.time
-        val selectedWeekArr = binding.weekSelector.weekNo
+        val startTime = binding.startTimeSelector.getTime()
+        val endTime = binding.endTimeSelector.getTime()
+        val selectedWeekArr = binding.weekSelector.getWeekNo()
         if (selectedWeekArr.isEmpty()) {
             return BuildModelResp("", "请选择星期~")
         }

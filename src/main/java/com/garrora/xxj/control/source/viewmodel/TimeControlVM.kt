@@ -15,8 +15,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import okhttp3.FormBody
-import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody
 import org.json.JSONObject
 
@@ -66,8 +65,8 @@ class TimeControlVM : ViewModel() {
                 params.putOpt("key", key)
                 // The JSON text is the whole body, sent with a JSON media type.
                 val body: RequestBody =
-                    FormBody.create(
-                        MediaType.parse("application/json; charset=utf-8"),
+                    RequestBody.create(
+                        "application/json; charset=utf-8".toMediaTypeOrNull(),
                         params.toString()
                     )
                 val timeConfig = TimeControlRepo.getTimeConfig(body)
@@ -99,8 +98,8 @@ class TimeControlVM : ViewModel() {
                 // switchControl.
                 params.putOpt("extra_data", extra_data)
                 val body: RequestBody =
-                    FormBody.create(
-                        MediaType.parse("application/json; charset=utf-8"),
+                    RequestBody.create(
+                        "application/json; charset=utf-8".toMediaTypeOrNull(),
                         params.toString()
                     )
                 val controlResp = TimeControlRepo.updateTime(body)

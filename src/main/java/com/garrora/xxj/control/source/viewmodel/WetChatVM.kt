@@ -19,8 +19,7 @@ import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
-import okhttp3.FormBody
-import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody
 
 import org.json.JSONObject
@@ -43,8 +42,8 @@ class WetChatVM:ViewModel() {
                     putOpt("stu_talid", Router.obtain(ILoginApi::class.java).childUserInfo?.id?:"")
                     putOpt("device_bu", 2)
                 }
-                val requestBody: RequestBody = FormBody.create(
-                    MediaType.parse("application/json; charset=utf-8"), json.toString())
+                val requestBody: RequestBody = RequestBody.create(
+                    "application/json; charset=utf-8".toMediaTypeOrNull(), json.toString())
 
                 val wechatDetail: WeChatDetail = WechatRepo.getWechatDetail(requestBody)
                 wechatDetailState.update {
@@ -73,8 +72,8 @@ class WetChatVM:ViewModel() {
                     putOpt("device_sn", Router.obtain(ILoginApi::class.java).deviceSn)
                     putOpt("device_bu", 2)
                 }
-                val requestBody: RequestBody = FormBody.create(
-                    MediaType.parse("application/json; charset=utf-8"), json.toString())
+                val requestBody: RequestBody = RequestBody.create(
+                    "application/json; charset=utf-8".toMediaTypeOrNull(), json.toString())
                 emit(WechatRepo.getBindStatus(requestBody))
             }.catch {
                 bindWeChatEvent.value = WeChatBindEvent.ErrorEvent("网络不给力，请稍后重试~")
