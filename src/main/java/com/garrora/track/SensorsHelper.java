@@ -9,6 +9,7 @@ import com.sensorsdata.analytics.android.sdk.SAConfigOptions;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI;
 
 import java.util.HashMap;
+import java.util.Map;
 
 import org.json.JSONObject;
 
@@ -66,7 +67,7 @@ public class SensorsHelper {
     }
 
 
-    public static void onCommonEvent(String string, HashMap<String, Object> params) {
+    public static void onCommonEvent(String string, Map<String, ?> params) {
         try {
             final JSONObject jsonObject = new JSONObject(params);
             SensorsDataAPI.sharedInstance().track(string, jsonObject);

@@ -121,7 +121,8 @@ internal class XppStudyAdapter(context: Context) : BaseRVAdapter(context) {
          * for example 3725 gives "1 小时 2 分钟", and leftover seconds are dropped.
          */
         override fun initData(data: XppRecordHeaderBean?) {
-            binding?.titleHeaderDate?.text = data!!.date
+            data!!
+            binding?.titleHeaderDate?.text = data.date
             var hourStr: String
             var minStr: String
             var hh = " 分钟 "

@@ -35,7 +35,7 @@ object TimeControlRepo {
         }
     }
 
-    suspend fun updateConfig(body: RequestBody): SwitchControlResp {
+    suspend fun updateConfig(body: RequestBody): SwitchControlResp? {
         return withContext(Dispatchers.IO) {
             HttpManager
                 .getService(XppApiService::class.java)

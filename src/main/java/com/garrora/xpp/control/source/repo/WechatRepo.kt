@@ -14,7 +14,7 @@ import okhttp3.RequestBody
  */
 object WechatRepo {
 
-    suspend fun getWechatDetail(body: RequestBody): WeChatDetail {
+    suspend fun getWechatDetail(body: RequestBody): WeChatDetail? {
         return withContext(Dispatchers.IO) {
             HttpManager
                 .getService(XppApiService::class.java)
@@ -26,7 +26,7 @@ object WechatRepo {
     /**
      * Returns just the is_friend flag that getWechatDetail also carries.
      */
-    suspend fun getBindStatus(body: RequestBody): WeChatBindStatus {
+    suspend fun getBindStatus(body: RequestBody): WeChatBindStatus? {
         return withContext(Dispatchers.IO) {
             HttpManager
                 .getService(XppApiService::class.java)
