@@ -1,0 +1,12 @@
+package com.midatec.omni.log;
+
+/** Result codes written into the room log. */
+public enum LOGErrorCode {
+    LOG_Success(0), LOG_Fail(1), LOG_Disconnected(2);
+
+    public final int value;
+
+    LOGErrorCode(int value) {
+        this.value = value;
+    }
+}
