@@ -31,10 +31,12 @@ class VideoChatViewModel : ViewModel() {
 
     fun getAudioFocus() {
         KLog.i(TAG, "getAudioFocus")
+        audioHelper?.requestAudioFocus()
     }
 
     fun releaseAudioFocus() {
         KLog.i(TAG, "releaseAudioFocus")
+        audioHelper?.abandonAudioFocus()
     }
 
 
@@ -65,7 +67,7 @@ class VideoChatViewModel : ViewModel() {
         // Only the response's data field reaches onResponse. The error code and message pass
         // through unchanged.
         RequestManager.startChat(
-            start, { onResponse(it.data) }, { code, msg -> onError(code, msg) }
+            start, { onResponse(it.data) }, { code, msg -> onError(code ?: -1, msg) }
         )
     }
 }

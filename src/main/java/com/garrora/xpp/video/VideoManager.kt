@@ -47,7 +47,7 @@ class VideoManager : VideoCallingStateListener {
 
     fun initSDK(context: Context) {
         KLog.i(TAG, "init sdk")
-        VideoCalling.setListener(this)
+        VideoCalling.listener = this
 
         // SDK log output is routed to KLog: the first callback logs at debug, the second at
         // verbose.
@@ -75,7 +75,7 @@ class VideoManager : VideoCallingStateListener {
             if (it && VideoStateCache.state == VideoStateCache.COMMING_CALL) {
                 KLog.i(TAG, "foreground cached comming call starting videochatactivity")
                 // A call that arrived while in background is shown once the app comes to the foreground
-                VideoChatActivity.launch(context = AppManagerUtil.currentActivity(), mode = 1,childId = VideoCalling.getMetadata()?.callingUid.toString(), avatar = VideoCalling.getMetadata()?.callingName?:"", childName = VideoCalling.getMetadata()?.callingAvatarUrl?:"", parentName = VideoCalling.getMetadata()?.callingName?:"")
+                VideoChatActivity.launch(context = AppManagerUtil.currentActivity(), mode = 1,childId = VideoCalling.metadata?.callingUid.toString(), avatar = VideoCalling.metadata?.callingAvatarUrl?:"", childName = VideoCalling.metadata?.callingName?:"", parentName = VideoCalling.metadata?.callingName?:"")
                 // Resetting after the launch means later foreground transitions do not open the
                 // same call again.
                 VideoStateCache.reset()
@@ -178,15 +178,15 @@ class VideoManager : VideoCallingStateListener {
     }
 
     private fun calleeReceivesInvited(code: Int) {
-        val metaData = VideoCalling.getMetadata()
-        KLog.i(TAG, "metadata state:" + (VideoCalling.getMetadata() == null))
+        val metaData = VideoCalling.metadata
+        KLog.i(TAG, "metadata state:" + (VideoCalling.metadata == null))
         // Without metadata, neither the launch nor the caching happens and the invite is dropped.
         if (metaData == null) {
             return
         }
         if (AppManagerUtil.getApplicationForegroundState()) {
             KLog.i(TAG, "calleeReceivesInvited:app foreground")
-            VideoChatActivity.launch(context = AppManagerUtil.currentActivity(), mode = 1,childId = metaData.callingUid.toString(), avatar = metaData.callingName, childName = metaData.callingAvatarUrl, parentName = metaData.callingName)
+            VideoChatActivity.launch(context = AppManagerUtil.currentActivity(), mode = 1,childId = metaData.callingUid.toString(), avatar = metaData.callingAvatarUrl, childName = metaData.callingName, parentName = metaData.callingName)
 
         } else {
             KLog.i(TAG, "calleeReceivesInvited:app background")

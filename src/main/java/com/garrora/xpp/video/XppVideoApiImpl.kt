@@ -26,7 +26,7 @@ class XppVideoApiImpl: IXppVideoApi {
         // Registration is checked inside the permission callback, so an unregistered device gets
         // the error toast whether or not permissions were granted.
         VideoPermissionManager.request { isAllGranted ->
-            if (!Router.obtain(IXppVideoApi::class.java).getRegistState()) {
+            if (!Router.obtain(IXppVideoApi::class.java).registState) {
                 // Strings and the started screen come from the current foreground activity, not
                 // from the activity passed in.
                 ToastUtils.showCenterShort(AppManagerUtil.currentActivity().getString(R.string.request_error))
@@ -54,7 +54,7 @@ class XppVideoApiImpl: IXppVideoApi {
 
     override fun acceptChat(fragmentActivity: Activity, childId: String, childName: String, childAvatar: String) {
         VideoPermissionManager.request { isAllGranted ->
-            if (!Router.obtain(IXppVideoApi::class.java).getRegistState()) {
+            if (!Router.obtain(IXppVideoApi::class.java).registState) {
                 ToastUtils.showCenterShort(AppManagerUtil.currentActivity().getString(R.string.request_error))
                 return@request
             }
@@ -76,10 +76,9 @@ class XppVideoApiImpl: IXppVideoApi {
         VideoManager.instance.destroy()
     }
 
-    override fun getRegistState(): Boolean {
+    override val registState: Boolean
         // This is false from the start of each registDevice call until a response with data
         // arrives.
-        return RequestManager.registSuccess
-    }
+        get() = RequestManager.registSuccess
 
 }

@@ -13,7 +13,7 @@ object CountDown {
         countDownTimer = Timer()
         countDownTimer?.schedule(object : TimerTask() {
             override fun run() {
-                VideoCalling.setState(VideoCallingStates.REJECTING_60)
+                VideoCalling.state = VideoCallingStates.REJECTING_60
             }
         }, 60 * 1000)
     }
@@ -34,13 +34,13 @@ object CountDown {
                 // 10, 30 and 60 seconds have passed.
                 when (tick) {
                     1 -> {
-                        VideoCalling.setState(VideoCallingStates.CALLING_10)
+                        VideoCalling.state = VideoCallingStates.CALLING_10
                     }
                     3 -> {
-                        VideoCalling.setState(VideoCallingStates.CALLING_30)
+                        VideoCalling.state = VideoCallingStates.CALLING_30
                     }
                     6 -> {
-                        VideoCalling.setState(VideoCallingStates.CALLING_60)
+                        VideoCalling.state = VideoCallingStates.CALLING_60
                     }
                     else -> {
                     }

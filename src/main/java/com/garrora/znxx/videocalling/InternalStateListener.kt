@@ -10,7 +10,7 @@ object InternalStateListener : VideoCallingStateListener {
     private fun reset() {
         Ringtone.stop()
         CountDown.cancelCountDown()
-        Signalling.setBusy(false)
+        Signalling.isBusy = false
     }
 
 
@@ -34,8 +34,8 @@ object InternalStateListener : VideoCallingStateListener {
                 sendInviteBroadcast()
 
                 CountDown.startRejectionCountDown()
-                Ringtone.ring()
-                Signalling.setBusy(true)
+                Ringtone.ring(callee = true)
+                Signalling.isBusy = true
             }
             // Busy stays set because the call goes on.
             VideoCallingStates.ACCEPT -> {
@@ -43,7 +43,7 @@ object InternalStateListener : VideoCallingStateListener {
                 Ringtone.stop()
             }
             VideoCallingStates.REJECT -> {
-                Signalling.setBusy(false)
+                Signalling.isBusy = false
                 CountDown.cancelCountDown()
                 Ringtone.stop()
             }
@@ -52,17 +52,17 @@ object InternalStateListener : VideoCallingStateListener {
                 Ringtone.stop()
             }
             VideoCallingStates.REJECT_SUCCESS -> {
-                Signalling.setBusy(false)
+                Signalling.isBusy = false
                 CountDown.cancelCountDown()
                 Ringtone.stop()
             }
             VideoCallingStates.CANCEL_INVITE -> {
-                Signalling.setBusy(false)
+                Signalling.isBusy = false
                 CountDown.cancelCountDown()
                 Ringtone.stop()
             }
             VideoCallingStates.CANCEL_SUCCESS -> {
-                Signalling.setBusy(false)
+                Signalling.isBusy = false
                 CountDown.cancelCountDown()
                 Ringtone.stop()
             }
@@ -71,10 +71,10 @@ object InternalStateListener : VideoCallingStateListener {
             VideoCallingStates.PREPARED -> {
                 CountDown.startCallingCountDown()
                 Ringtone.ring()
-                Signalling.setBusy(true)
+                Signalling.isBusy = true
             }
             VideoCallingStates.CLOSE -> {
-                Signalling.setBusy(false)
+                Signalling.isBusy = false
                 CountDown.cancelCountDown()
                 Ringtone.stop()
             }

@@ -13,7 +13,8 @@ object Ringtone {
 
     }
 
-    fun ring() {
+    /** Rings the callee tone for an incoming call, else the calling tone. */
+    fun ring(callee: Boolean = false) {
         ELog.d(TAG, "$TAG" + "ring() -- ")
         // Player is created lazily and looping; a null result or a thrown exception leaves it
         // silent.
@@ -21,7 +22,7 @@ object Ringtone {
             mediaPlayer = try {
                 MediaPlayer.create(
                     VideoCalling.appContext,
-                    R.raw.rtc_ring_calling
+                    if (callee) R.raw.rtc_ring_callee else R.raw.rtc_ring_calling
                 )
             } catch (e: Exception) {
                 return

@@ -52,8 +52,8 @@ object VideoCalling {
         debug: ((String, String) -> Unit)? = null,
         verbose: ((String, String) -> Unit)? = null
     ) {
-        ELog.setDebug(debug)
-        ELog.setVerbose(verbose)
+        ELog.debug = debug
+        ELog.verbose = verbose
     }
 
     private fun releaseStates(feedback: VideoCallingFeedback) {
@@ -73,9 +73,9 @@ object VideoCalling {
         val value = streamVolume.toFloat() / streamMaxVolume * 400
         val intValue = value.toInt()
         ELog.d("znxx-video-calling", "volume ==> $value")
-        rtc?.getEngine()?.setRemoteMixedVolume(intValue)
+        rtc?.engine?.setRemoteMixedVolume(intValue)
         val audioVolume = streamVolume.toFloat() / streamMaxVolume * 100
-        rtc?.getEngine()?.setExternalAudioSourceVolume(1, audioVolume.toInt())
+        rtc?.engine?.setExternalAudioSourceVolume(1, audioVolume.toInt())
 
     }
 
@@ -206,15 +206,15 @@ object VideoCalling {
      * 停止或者开启本地视频编码发送
      */
     fun muteLocalVideo(muted: Boolean) {
-        rtc?.getEngine()?.enableLocalVideo(!muted)
+        rtc?.engine?.enableLocalVideo(!muted)
     }
 
     /**
      * 停止或者开启本地语音编码发送
      */
     fun muteLocalAudio(mute: Boolean) {
-        rtc?.getEngine()?.muteLocalAudio(mute)
-        rtc?.getEngine()?.enableLocalAudio(!mute)
+        rtc?.engine?.muteLocalAudio(mute)
+        rtc?.engine?.enableLocalAudio(!mute)
     }
 
     private fun releaseRtc() {

@@ -36,5 +36,5 @@ interface IXppVideoApi {
     /**
      * 判断是否注册成功
      */
-    fun getRegistState():Boolean
+    val registState: Boolean
 }
