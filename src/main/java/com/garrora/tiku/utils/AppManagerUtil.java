@@ -27,7 +27,6 @@ public class AppManagerUtil {
         return activities;
     }
 
-    @Nullable
     public static Activity currentActivity() {
         if (activities == null || activities.isEmpty())
             return null;
