@@ -18,7 +18,7 @@ public class JWT {
     private final Map<String, Claim> claims = new HashMap<>();
 
     public JWT(String token) {
-        String[] parts = token.split("\\.");
+        String[] parts = token.split("\\.", -1);
         if (parts.length != 3) throw new IllegalArgumentException("not a JWT: " + parts.length + " parts");
         try {
             byte[] payload = Base64.decode(parts[1], Base64.URL_SAFE | Base64.NO_PADDING | Base64.NO_WRAP);
