@@ -41,7 +41,6 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     private OnRefreshListener refreshListener;
     private RefreshState state = RefreshState.None;
     private int offset;
-    private int headerHeight;
     private boolean headerInitialized;
     private ValueAnimator animator;
     private Runnable pendingAutoRefresh;
@@ -114,21 +113,17 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     @Override
     protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
         super.onLayout(changed, left, top, right, bottom);
-        if (header != null) {
-            int measured = header.getView().getMeasuredHeight();
-            headerHeight = measured > 0 ? measured
-                    : (int) (DEFAULT_HEADER_HEIGHT_DP * getResources().getDisplayMetrics().density);
-            if (!headerInitialized) {
-                headerInitialized = true;
-                header.onInitialized(kernel, headerHeight, maxDragHeight());
-            }
+        if (header != null && !headerInitialized) {
+            headerInitialized = true;
+            header.onInitialized(kernel, headerHeight(), maxDragHeight());
         }
         applyOffset();
     }
 
+    /** The header view's height, and at least 60dp, is the pull that starts a refresh. */
     private int headerHeight() {
-        return headerHeight > 0 ? headerHeight
-                : (int) (DEFAULT_HEADER_HEIGHT_DP * getResources().getDisplayMetrics().density);
+        int min = (int) (DEFAULT_HEADER_HEIGHT_DP * getResources().getDisplayMetrics().density);
+        return header == null ? min : Math.max(min, header.getView().getMeasuredHeight());
     }
 
     private int maxDragHeight() {
@@ -187,10 +182,21 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
         }
     }
 
+    private boolean canPull() {
+        return isEnabled() && content != null && state == RefreshState.None;
+    }
+
+    /** Starts a drag once the finger has moved down past the touch slop with the content at its top. */
+    private void startDragIfPulled(MotionEvent ev) {
+        if (!dragging && ev.getY() - downY > touchSlop && !content.canScrollVertically(-1)) {
+            dragging = true;
+            downY = ev.getY();
+        }
+    }
+
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
-        if (!isEnabled() || content == null || state == RefreshState.Refreshing
-                || state == RefreshState.RefreshFinish) {
+        if (!canPull()) {
             return false;
         }
         switch (ev.getActionMasked()) {
@@ -199,10 +205,7 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
                 dragging = false;
                 break;
             case MotionEvent.ACTION_MOVE:
-                if (!dragging && ev.getY() - downY > touchSlop && !content.canScrollVertically(-1)) {
-                    dragging = true;
-                    downY = ev.getY();
-                }
+                startDragIfPulled(ev);
                 break;
             default:
                 dragging = false;
@@ -211,18 +214,31 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
         return dragging;
     }
 
+    /** Also gets the whole gesture when no child takes the touch. */
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
-        if (!dragging) {
-            return super.onTouchEvent(ev);
-        }
         switch (ev.getActionMasked()) {
+            case MotionEvent.ACTION_DOWN:
+                if (!canPull()) {
+                    return super.onTouchEvent(ev);
+                }
+                downY = ev.getY();
+                dragging = false;
+                return true;
             case MotionEvent.ACTION_MOVE:
-                moveTo((int) ((ev.getY() - downY) * DRAG_RATE), true);
-                setState(offset >= headerHeight() ? RefreshState.ReleaseToRefresh : RefreshState.PullDownToRefresh);
+                if (!dragging && canPull()) {
+                    startDragIfPulled(ev);
+                }
+                if (dragging) {
+                    moveTo((int) ((ev.getY() - downY) * DRAG_RATE), true);
+                    setState(offset >= headerHeight() ? RefreshState.ReleaseToRefresh : RefreshState.PullDownToRefresh);
+                }
                 return true;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
+                if (!dragging) {
+                    return super.onTouchEvent(ev);
+                }
                 dragging = false;
                 if (state == RefreshState.ReleaseToRefresh && ev.getActionMasked() == MotionEvent.ACTION_UP) {
                     if (header != null) {
