@@ -57,6 +57,10 @@ public class UserInfo implements Serializable {
         return avatar;
     }
 
+    public void setAvatar(String avatar) {
+        this.avatar = avatar;
+    }
+
     public int getSexId() {
         return sexId;
     }
