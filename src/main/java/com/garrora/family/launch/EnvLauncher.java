@@ -29,6 +29,10 @@ public class EnvLauncher implements ILaunchObserver {
      * 返回当前使用的域名
      */
     private String getNetEnvHost(){
+        String host = System.getProperty("api.baseUrl");
+        if (host != null) {
+            return host;
+        }
         int env = EnvManager.getInstance().getNetEnv();
         if (env ==1){
             return GRAY;
