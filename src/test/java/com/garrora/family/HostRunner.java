@@ -32,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowToast;
 
@@ -51,6 +52,7 @@ import java.util.List;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class HostRunner {
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    private final java.util.Set<Object> answered = java.util.Collections.newSetFromMap(new java.util.IdentityHashMap<>());
     private Application app;
     private int shot;
 
@@ -140,6 +142,9 @@ public class HostRunner {
                 start(next);
                 changed = true;
             }
+            for (ActivityController<? extends Activity> c : new ArrayList<>(stack)) {
+                changed |= allow(c.get());
+            }
             for (int i = stack.size() - 1; i >= 0; i--) {
                 ActivityController<? extends Activity> c = stack.get(i);
                 if (c.get().isFinishing()) {
@@ -157,6 +162,17 @@ public class HostRunner {
                 try { Thread.sleep(30); } catch (InterruptedException ignored) { }
             }
         }
+    }
+
+    /** The user allows each runtime permission the activity asks for. */
+    private boolean allow(Activity a) {
+        ShadowActivity.PermissionsRequest r = shadowOf(a).getLastRequestedPermission();
+        if (r == null || !answered.add(r)) return false;
+        shadowOf(app).grantPermissions(r.requestedPermissions);
+        int[] granted = new int[r.requestedPermissions.length];
+        a.onRequestPermissionsResult(r.requestCode, r.requestedPermissions, granted);
+        System.out.println("-- allowed " + String.join(", ", r.requestedPermissions));
+        return true;
     }
 
     private void sleepSettle(long ms) {
