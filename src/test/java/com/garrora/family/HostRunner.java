@@ -62,20 +62,45 @@ public class HostRunner {
         Camera.CameraInfo back = new Camera.CameraInfo();
         back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
         ShadowCamera.addCameraInfo(0, back);
-        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        start(launch);
-        settle();
-        String steps = System.getProperty("steps", "show");
-        for (String step : steps.split(";")) {
-            step = step.trim();
-            if (step.isEmpty()) continue;
-            System.out.println("== " + step);
-            try {
-                perform(step);
-            } catch (RuntimeException e) {
-                System.out.println("!! " + e);
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkPermission(java.security.Permission perm) {
             }
+
+            @Override
+            public void checkExit(int status) {
+                throw new AppExit(status);
+            }
+        });
+        try {
+            Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+            start(launch);
             settle();
+            String steps = System.getProperty("steps", "show");
+            for (String step : steps.split(";")) {
+                step = step.trim();
+                if (step.isEmpty()) continue;
+                System.out.println("== " + step);
+                try {
+                    perform(step);
+                } catch (AppExit e) {
+                    throw e;
+                } catch (RuntimeException e) {
+                    System.out.println("!! " + e);
+                }
+                settle();
+            }
+        } catch (AppExit e) {
+            System.out.println("-- the app exited with status " + e.getMessage());
+        } finally {
+            System.setSecurityManager(null);
+        }
+    }
+
+    /** The app called System.exit: the process would end here. */
+    private static class AppExit extends SecurityException {
+        AppExit(int status) {
+            super(String.valueOf(status));
         }
     }
 
@@ -136,7 +161,7 @@ public class HostRunner {
         int quiet = 0;
         while (quiet < 4 && System.currentTimeMillis() < end) {
             boolean changed = false;
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
             Intent next;
             while ((next = shadowOf(app).getNextStartedActivity()) != null) {
                 start(next);
