@@ -1,6 +1,6 @@
 // Stand-in server endpoints of the start and the login: the login-code exchange (the sign-in
 // stand-in's code "sms:<phone>:<code>" opens that phone's account), the account's profile, children
-// and bound devices, the privacy-agreement version, the published app version and the
+// and bound devices, the server configs, the privacy-agreement version, the published app version and the
 // video-calling registration.
 package stubs.server;
 
@@ -30,6 +30,8 @@ public class AccountEndpoints implements ApiServer.Endpoints {
         public final Map<String, Account> byPhone = new ConcurrentHashMap<>();
         public final Map<String, Account> byTalId = new ConcurrentHashMap<>();
         public volatile int privacyVersion = 1;
+        /** Server configs by block: each {block, key, value, desc}. */
+        public final Map<String, List<Map<String, Object>>> configs = new ConcurrentHashMap<>();
         /** Published releases, oldest first: version_code, version_title, ... as the app reads them. */
         public final List<Map<String, Object>> releases = new ArrayList<>();
 
@@ -82,6 +84,13 @@ public class AccountEndpoints implements ApiServer.Endpoints {
             Map<String, Object> data = new HashMap<>();
             data.put("total", a.devices.size());
             data.put("home_list", a.devices);
+            return data;
+        });
+        server.route("POST /parent/api/v1/sys/config/list", call -> {
+            List<Map<String, Object>> list = state.configs.getOrDefault(call.require("block"), new ArrayList<>());
+            Map<String, Object> data = new HashMap<>();
+            data.put("total", list.size());
+            data.put("list", list);
             return data;
         });
         server.route("POST /parent/api/v1/os/privacy-agreement-version", call -> {

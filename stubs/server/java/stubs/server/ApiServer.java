@@ -206,6 +206,7 @@ public class ApiServer {
     private void serve(HttpExchange ex) throws IOException {
         try {
             Call call = new Call(ex);
+            System.out.println("[api] " + call.method + " " + call.path);
             Handler h = routes.get(call.method + " " + call.path);
             if (h != null) {
                 Object answer;
