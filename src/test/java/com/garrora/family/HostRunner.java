@@ -19,7 +19,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
@@ -32,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowToast;
 
@@ -51,29 +52,55 @@ import java.util.List;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class HostRunner {
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    private final java.util.Set<Object> answered = java.util.Collections.newSetFromMap(new java.util.IdentityHashMap<>());
     private Application app;
     private int shot;
 
     @Test
     public void run() throws Exception {
-        app = ApplicationProvider.getApplicationContext();
+        app = RuntimeEnvironment.getApplication();
         Camera.CameraInfo back = new Camera.CameraInfo();
         back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
         ShadowCamera.addCameraInfo(0, back);
-        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        start(launch);
-        settle();
-        String steps = System.getProperty("steps", "show");
-        for (String step : steps.split(";")) {
-            step = step.trim();
-            if (step.isEmpty()) continue;
-            System.out.println("== " + step);
-            try {
-                perform(step);
-            } catch (RuntimeException e) {
-                System.out.println("!! " + e);
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkPermission(java.security.Permission perm) {
             }
+
+            @Override
+            public void checkExit(int status) {
+                throw new AppExit(status);
+            }
+        });
+        try {
+            Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+            start(launch);
             settle();
+            String steps = System.getProperty("steps", "show");
+            for (String step : steps.split(";")) {
+                step = step.trim();
+                if (step.isEmpty()) continue;
+                System.out.println("== " + step);
+                try {
+                    perform(step);
+                } catch (AppExit e) {
+                    throw e;
+                } catch (RuntimeException e) {
+                    System.out.println("!! " + e);
+                }
+                settle();
+            }
+        } catch (AppExit e) {
+            System.out.println("-- the app exited with status " + e.getMessage());
+        } finally {
+            System.setSecurityManager(null);
+        }
+    }
+
+    /** The app called System.exit: the process would end here. */
+    private static class AppExit extends SecurityException {
+        AppExit(int status) {
+            super(String.valueOf(status));
         }
     }
 
@@ -134,11 +161,14 @@ public class HostRunner {
         int quiet = 0;
         while (quiet < 4 && System.currentTimeMillis() < end) {
             boolean changed = false;
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
             Intent next;
             while ((next = shadowOf(app).getNextStartedActivity()) != null) {
                 start(next);
                 changed = true;
+            }
+            for (ActivityController<? extends Activity> c : new ArrayList<>(stack)) {
+                changed |= allow(c.get());
             }
             for (int i = stack.size() - 1; i >= 0; i--) {
                 ActivityController<? extends Activity> c = stack.get(i);
@@ -157,6 +187,17 @@ public class HostRunner {
                 try { Thread.sleep(30); } catch (InterruptedException ignored) { }
             }
         }
+    }
+
+    /** The user allows each runtime permission the activity asks for. */
+    private boolean allow(Activity a) {
+        ShadowActivity.PermissionsRequest r = shadowOf(a).getLastRequestedPermission();
+        if (r == null || !answered.add(r)) return false;
+        shadowOf(app).grantPermissions(r.requestedPermissions);
+        int[] granted = new int[r.requestedPermissions.length];
+        a.onRequestPermissionsResult(r.requestCode, r.requestedPermissions, granted);
+        System.out.println("-- allowed " + String.join(", ", r.requestedPermissions));
+        return true;
     }
 
     private void sleepSettle(long ms) {

@@ -68,15 +68,15 @@ class TimeUpdateFragment : XppBaseFragment<TimeControlVM, FragmentTimeUpdateXxjB
 
     override fun initData() {
 
-        getBinding().tvSave
+        binding.tvSave
             .setOnClickListener {
                 addTimeControl(OPERATION.ADD, buildValue())
             }
-        getBinding().tvSaveTime
+        binding.tvSaveTime
             .setOnClickListener {
                 addTimeControl(OPERATION.UPDATE, buildValue())
             }
-        getBinding().tvCancel.setOnClickListener { addTimeControl(OPERATION.DELETE, removeValue()) }
+        binding.tvCancel.setOnClickListener { addTimeControl(OPERATION.DELETE, removeValue()) }
     }
 
 
@@ -95,8 +95,8 @@ class TimeUpdateFragment : XppBaseFragment<TimeControlVM, FragmentTimeUpdateXxjB
 
                     requireActivity().onBackPressedDispatcher.onBackPressed()
                 }
-                it.isLoading()
-                if (it.isError) {
+                it.isLoading
+                if (it.isError()) {
                     reverse(operation)
                 }
             }
@@ -131,7 +131,7 @@ class TimeUpdateFragment : XppBaseFragment<TimeControlVM, FragmentTimeUpdateXxjB
                 viewModel.remainTimeList?.add(viewModel.clickedIndex, removedValue!!)
             }
             OPERATION.ADD -> {
-                viewModel.remainTimeList?.removeAt(1)
+                viewModel.remainTimeList?.let { it.removeAt(it.lastIndex) }
             }
             OPERATION.UPDATE -> {
                 viewModel.remainTimeList?.set(viewModel.clickedIndex, updateValue!!)
@@ -141,9 +141,9 @@ class TimeUpdateFragment : XppBaseFragment<TimeControlVM, FragmentTimeUpdateXxjB
 
 
     private fun buildValue(): BuildModelResp {
-        val startTime = binding.startTimeSelector.time
-        val endTime = binding.endTimeSelector.time
-        val selectedWeekArr = binding.weekSelector.weekNo
+        val startTime = binding.startTimeSelector.getTime()
+        val endTime = binding.endTimeSelector.getTime()
+        val selectedWeekArr = binding.weekSelector.getWeekNo()
         if (selectedWeekArr.isEmpty()) {
             return BuildModelResp("", "请选择星期~")
         }

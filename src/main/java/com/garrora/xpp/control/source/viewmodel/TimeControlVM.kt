@@ -16,8 +16,8 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
-import okhttp3.FormBody
-import okhttp3.MediaType
+import okhttp3.RequestBody
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import org.json.JSONObject
 
 /**
@@ -26,7 +26,7 @@ import org.json.JSONObject
  */
 class TimeControlVM : ViewModel() {
 
-    var remainTimeList: List<DurationDetail>? = null
+    var remainTimeList: MutableList<DurationDetail>? = null
     var durationDetail: DurationDetail? = null
     var clickedIndex = 0
 
@@ -53,7 +53,7 @@ class TimeControlVM : ViewModel() {
             try {
                 // Loading is set inside the coroutine, so the flow first holds loading = false
                 // until this runs.
-                update { it.copy(loading = true) }
+                update { it.copy(isLoading = true) }
                 val json = JSONObject()
                 json.putOpt("block", "xpp")
                 val userInfo = Router.obtain(ILoginApi::class.java).childUserInfo
@@ -67,14 +67,14 @@ class TimeControlVM : ViewModel() {
                 )
                 json.putOpt("key", key)
                 // The body is JSON text labelled application/json, not form-encoded fields.
-                val body = FormBody.create(
-                    MediaType.parse("application/json; charset=utf-8"), json.toString()
+                val body = RequestBody.create(
+                    "application/json; charset=utf-8".toMediaTypeOrNull(), json.toString()
                 )
                 val result = TimeControlRepo.getConfig(body)
-                update { it.copy(loading = false, result) }
+                update { it.copy(isLoading = false, result) }
             } catch (e: Exception) {
                 Log.e(TAG,"exp==>"+e.message)
-                update { it.copy(loading = false, null) }
+                update { it.copy(isLoading = false, null) }
                 withContext(Dispatchers.Main) {
                     ToastUtils.showShort("网络不给力，请稍后重试~")
                 }
@@ -89,18 +89,18 @@ class TimeControlVM : ViewModel() {
         // Same flow as getConfig, but no stu_talid is sent, and block can be overridden.
         viewModelScope.launch {
             try {
-                update { it.copy(loading = true) }
+                update { it.copy(isLoading = true) }
                 val json = JSONObject()
                 json.putOpt("block", block)
                 json.putOpt("key", key)
-                val body = FormBody.create(
-                    MediaType.parse("application/json; charset=utf-8"), json.toString()
+                val body = RequestBody.create(
+                    "application/json; charset=utf-8".toMediaTypeOrNull(), json.toString()
                 )
                 val result = TimeControlRepo.getSystemConfig(body)
-                update { it.copy(loading = false, result) }
+                update { it.copy(isLoading = false, result) }
             } catch (e: Exception) {
                 Log.e(TAG,"exp==>"+e.message)
-                update { it.copy(loading = false, null) }
+                update { it.copy(isLoading = false, null) }
                 withContext(Dispatchers.Main) {
                     ToastUtils.showShort("网络不给力，请稍后重试~")
                 }
@@ -128,8 +128,8 @@ class TimeControlVM : ViewModel() {
                     json.putOpt("key", key)
                     json.putOpt("value", value)
                     json.putOpt("extra_data",extra_data)
-                    val jsonBody = FormBody.create(
-                        MediaType.parse("application/json; charset=utf-8"), json.toString()
+                    val jsonBody = RequestBody.create(
+                        "application/json; charset=utf-8".toMediaTypeOrNull(), json.toString()
                     )
                     val result = TimeControlRepo.updateConfig(jsonBody)
                     Log.e(TAG, "result==>" + result)

@@ -18,8 +18,8 @@ import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
-import okhttp3.FormBody
-import okhttp3.MediaType
+import okhttp3.RequestBody
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 
 import org.json.JSONObject
 
@@ -33,21 +33,21 @@ class WetChatVM : ViewModel() {
         viewModelScope.launch {
             try {
                 state.update {
-                    it.copy(loading = true)
+                    it.copy(isLoading = true)
                 }
                 val jsonObject = JSONObject()
                 // With no child user, stu_talid is sent as an empty string.
                 jsonObject.putOpt("stu_talid", Router.obtain(ILoginApi::class.java).getChildUserInfo()?.id ?: "")
                 jsonObject.putOpt("device_bu", deviceType)
-                val requestBody = FormBody.create(MediaType.parse("application/json; charset=utf-8"), jsonObject.toString())
+                val requestBody = RequestBody.create("application/json; charset=utf-8".toMediaTypeOrNull(), jsonObject.toString())
                 val weChatDetail = WechatRepo.getWechatDetail(requestBody)
                 state.update {
-                    it.copy(loading = false, weChatDetail = weChatDetail)
+                    it.copy(isLoading = false, data = weChatDetail)
                 }
             } catch (e: Exception) {
                 // Any exception leaves weChatDetail null and stops loading.
                 state.update {
-                    it.copy(loading = false, weChatDetail = null)
+                    it.copy(isLoading = false, data = null)
                 }
             }
         }
@@ -66,7 +66,7 @@ class WetChatVM : ViewModel() {
                     putOpt("device_sn", Router.obtain(ILoginApi::class.java).getDeviceSn())
                     putOpt("device_bu", bu)
                 }
-                val requestBody = FormBody.create(MediaType.parse("application/json; charset=utf-8"), jsonObject.toString())
+                val requestBody = RequestBody.create("application/json; charset=utf-8".toMediaTypeOrNull(), jsonObject.toString())
                 emit(WechatRepo.getBindStatus(requestBody))
             }.catch {
                 state.value = WeChatBindEvent.ErrorEvent("网络不给力，请稍后重试~")
@@ -77,7 +77,7 @@ class WetChatVM : ViewModel() {
                     // StateFlow keeps only the latest value, so a collector may miss
                     // LoadingEvent(false) and see only the bind result.
                     state.value = WeChatBindEvent.LoadingEvent(false)
-                    state.value = WeChatBindEvent.BindWeChatEvent(it.is_friend())
+                    state.value = WeChatBindEvent.BindWeChatEvent(it.is_friend)
                 } else {
                     // A null response shows the same message as a thrown error.
                     state.value = WeChatBindEvent.ErrorEvent("网络不给力，请稍后重试~")
