@@ -22,8 +22,7 @@ public class EnvLauncher implements ILaunchObserver {
 
     @Override
     public void update(String event, Application application) {
-        // The system property api.baseUrl points the app at another server (e.g. a local stand-in).
-        EnvManager.getInstance().initEnv(System.getProperty("api.baseUrl", getNetEnvHost()),false);
+        EnvManager.getInstance().initEnv(getNetEnvHost(),false);
     }
 
     /**
