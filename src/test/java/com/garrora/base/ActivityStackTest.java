@@ -45,12 +45,13 @@ public class ActivityStackTest {
     @Test
     public void applicationStartsItsLaunchersAndTracksTheActivityStack() {
         assertEquals(Collections.singletonList(AppLaunchManager.mainThread + true), App.started);
+        int before = AppManagerUtil.getActivities().size(); // other test classes share the sandbox
         Activity first = Robolectric.buildActivity(Activity.class).setup().get();
         ActivityController<Activity> second = Robolectric.buildActivity(Activity.class).setup();
         assertSame(second.get(), AppManagerUtil.currentActivity());
         second.pause().stop().destroy();
         assertSame(first, AppManagerUtil.currentActivity());
         assertSame(first.getApplication(), BaseApplication.getApplication());
-        assertEquals(1, AppManagerUtil.getActivities().size());
+        assertEquals(before + 1, AppManagerUtil.getActivities().size());
     }
 }
