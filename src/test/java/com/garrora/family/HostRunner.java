@@ -34,6 +34,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -52,6 +53,7 @@ import java.util.List;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class HostRunner {
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    private final java.util.Set<View> surfaces = java.util.Collections.newSetFromMap(new java.util.IdentityHashMap<>());
     private final java.util.Set<Object> answered = java.util.Collections.newSetFromMap(new java.util.IdentityHashMap<>());
     private Application app;
     private int shot;
@@ -170,6 +172,9 @@ public class HostRunner {
             for (ActivityController<? extends Activity> c : new ArrayList<>(stack)) {
                 changed |= allow(c.get());
             }
+            for (View w : windows()) {
+                changed |= createSurfaces(w);
+            }
             for (int i = stack.size() - 1; i >= 0; i--) {
                 ActivityController<? extends Activity> c = stack.get(i);
                 if (c.get().isFinishing()) {
@@ -177,6 +182,7 @@ public class HostRunner {
                     stack.remove(i);
                     System.out.println("-- finished " + c.get().getClass().getSimpleName());
                     changed = true;
+                    if (i > 0) deliverResult(c, stack.get(i - 1).get());
                     if (i == stack.size() && i > 0) stack.get(i - 1).restart().resume();
                 }
             }
@@ -187,6 +193,33 @@ public class HostRunner {
                 try { Thread.sleep(30); } catch (InterruptedException ignored) { }
             }
         }
+    }
+
+    /** An activity started for a result hands it back to the one below as it finishes. */
+    private void deliverResult(ActivityController<? extends Activity> finished, Activity below) {
+        try {
+            shadowOf(below).receiveResult(finished.getIntent(), shadowOf(finished.get()).getResultCode(),
+                    shadowOf(finished.get()).getResultIntent());
+        } catch (RuntimeException notForResult) {
+            // it was not started for a result
+        }
+    }
+
+    /** The device creates the surface of each SurfaceView that is shown. */
+    private boolean createSurfaces(View v) {
+        boolean created = false;
+        if (v instanceof android.view.SurfaceView && v.isShown() && surfaces.add(v)) {
+            ShadowSurfaceView.FakeSurfaceHolder holder = ((ShadowSurfaceView) org.robolectric.shadow.api.Shadow.extract(v)).getFakeSurfaceHolder();
+            for (android.view.SurfaceHolder.Callback cb : new ArrayList<>(holder.getCallbacks())) {
+                cb.surfaceCreated(holder);
+                cb.surfaceChanged(holder, android.graphics.PixelFormat.RGBA_8888, v.getWidth(), v.getHeight());
+            }
+            created = true;
+        } else if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) created |= createSurfaces(g.getChildAt(i));
+        }
+        return created;
     }
 
     /** The user allows each runtime permission the activity asks for. */
