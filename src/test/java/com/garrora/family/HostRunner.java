@@ -364,6 +364,9 @@ public class HostRunner {
             canvas.restore();
         }
         File dir = new File("target/screens");
+        if (shot == 0 && dir.isDirectory()) {
+            for (File old : dir.listFiles()) old.delete();
+        }
         dir.mkdirs();
         String name = String.format("%02d-%s.png", ++shot, title.substring(title.lastIndexOf('.') + 1));
         try (FileOutputStream out = new FileOutputStream(new File(dir, name))) {
