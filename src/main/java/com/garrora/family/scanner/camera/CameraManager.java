@@ -65,8 +65,12 @@ public class CameraManager {
         EventBus.getDefault().post(new OpenScannerCameraEvent(previewSize.width, previewSize.height));
     }
 
+    /**
+     * Open and previewing: after stopPreview (surfaceChanged) the view opens the driver again,
+     * which restarts the preview on the same camera.
+     */
     public synchronized boolean isOpen() {
-        return camera != null;
+        return camera != null && previewing;
     }
 
     public synchronized void closeDriver() {
