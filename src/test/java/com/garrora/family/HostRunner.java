@@ -131,6 +131,7 @@ public class HostRunner {
     // ---- activities ----
 
     private void start(Intent intent) {
+        if ("android.content.pm.action.REQUEST_PERMISSIONS".equals(intent.getAction())) return; // see allow()
         ComponentName cn = intent.getComponent();
         if (cn == null) {
             ActivityInfo info = intent.resolveActivityInfo(app.getPackageManager(), 0);
