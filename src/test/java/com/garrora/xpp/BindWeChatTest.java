@@ -1,0 +1,41 @@
+package com.garrora.xpp;
+
+import static com.garrora.xpp.XppSession.waitFor;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+
+import com.garrora.family.xpp.control.R;
+import com.garrora.xpp.control.wechat.BindWeChatActivityXpp;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+
+import stubs.server.AppTestRunner;
+
+/** Adding the customer-service WeChat when it is required: the page waits for the server to see the friend. */
+@RunWith(AppTestRunner.class)
+public class BindWeChatTest {
+
+    @Test
+    public void requiredBindClosesOnceTheServerSeesTheFriend() {
+        XppSession s = XppSession.login();
+        PackageInfo weChat = new PackageInfo();
+        weChat.packageName = "com.tencent.mm";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(weChat);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BindWeChatActivityXpp.class)
+                .putExtra("type", 1).putExtra("fromBu", 2).putExtra("fromPage", "init");
+        BindWeChatActivityXpp page = XppSession.start(BindWeChatActivityXpp.class, intent);
+
+        page.findViewById(R.id.btn_open_wechat).performClick();
+        long asked = System.currentTimeMillis();
+        waitFor(() -> System.currentTimeMillis() > asked + 1500);
+        assertFalse(page.isFinishing());
+
+        s.xpp.wxFriends.add("2/" + XppSession.SN);
+        waitFor(page::isFinishing);
+    }
+}

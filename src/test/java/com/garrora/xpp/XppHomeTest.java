@@ -1,0 +1,80 @@
+package com.garrora.xpp;
+
+import static com.garrora.xpp.XppSession.waitFor;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.garrora.family.home.main.MainActivity;
+import com.garrora.family.xpp.home.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import stubs.server.AppTestRunner;
+import stubs.server.XppEndpoints;
+
+/** The study phone's home page: the records the phone reported, by day, and the missed calls. */
+@RunWith(AppTestRunner.class)
+public class XppHomeTest {
+
+    private static Map<String, Object> record(String day, long learnTime, String name, long seconds) {
+        Map<String, Object> r = new HashMap<>();
+        r.put("icon", "");
+        r.put("source_name", name);
+        r.put("learn_type", "video");
+        r.put("learn_type_name", "视频");
+        r.put("learn_time", learnTime);
+        r.put("resoure_url", "");
+        r.put("study_duration", seconds);
+        r.put("show_name", Arrays.asList("第一课"));
+        r.put("study_date", day);
+        return r;
+    }
+
+    private static void texts(View view, List<String> out) {
+        if (view instanceof TextView) {
+            out.add(((TextView) view).getText().toString());
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+
+    @Test
+    public void showsTheReportedRecordsByDayAndTheMissedCalls() {
+        XppSession s = XppSession.login();
+        s.xpp.report(XppSession.CHILD, record("2026-12-15", 1797235200L, "英语绘本", 1200));
+        s.xpp.report(XppSession.CHILD, record("2026-12-16", 1797321600L, "数学口算", 600));
+        s.xpp.report(XppSession.CHILD, record("2026-12-16", 1797325200L, "语文古诗", 300));
+        XppEndpoints.VideoCall missed = new XppEndpoints.VideoCall();
+        missed.roomId = "99";
+        missed.callingTalId = XppSession.CHILD;
+        missed.calledTalId = s.account.talId;
+        missed.callingBiz = 2;
+        s.xpp.calls.add(missed);
+
+        MainActivity main = XppSession.start(MainActivity.class, s.main);
+        View list = main.findViewById(R.id.viewRecordList);
+        List<String> shown = new ArrayList<>();
+        waitFor(() -> {
+            shown.clear();
+            texts(list, shown);
+            return shown.contains("英语绘本");
+        });
+        assertTrue(shown.toString(), shown.contains("1个未接"));
+        assertTrue(shown.toString(), shown.contains("学习时长 15 分钟 0 秒"));
+        assertTrue(shown.toString(), shown.contains("学习时长 20 分钟 0 秒"));
+        assertTrue(shown.toString(), shown.indexOf("语文古诗") < shown.indexOf("数学口算"));
+        assertTrue(shown.toString(), shown.indexOf("数学口算") < shown.indexOf("英语绘本"));
+    }
+}
