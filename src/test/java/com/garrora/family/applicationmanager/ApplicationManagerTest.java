@@ -27,6 +27,7 @@ import com.garrora.xxj.PadSession;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 import java.util.stream.Collectors;
@@ -68,6 +69,13 @@ public class ApplicationManagerTest {
         setting.findViewById(R.id.iv_switch_permission).performClick();
         until(() -> calculator.app_func_switch == 0);
         until(() -> texts(setting.getWindow().getDecorView()).contains("禁用"));
+        // Once the child has removed the app, the server refuses and the screen keeps its state.
+        synchronized (AppTestRunner.server.state(PadEndpoints.State.class)) {
+            tablet.apps.remove(calculator);
+        }
+        setting.findViewById(R.id.iv_switch_permission).performClick();
+        until(() -> "设置失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(texts(setting.getWindow().getDecorView()).contains("禁用"));
 
         // Pending requests: the drawing app approved (it may be installed), the video app refused.
         View pending = list(manager, ApplicationNoInstalledFragment.class, 0);
