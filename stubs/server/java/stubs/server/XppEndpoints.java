@@ -1,7 +1,8 @@
 // Stand-in server endpoints of the study phone (device_bu 2): the child's device configs that the
-// parent sets (screen-time switch and rules, feature switches), the customer-service WeChat status,
-// the study records the phone reports, and video calls between the parent and the phone (rooms with
-// RTC tokens, missed calls). Accounts, children and devices are those of AccountEndpoints.State.
+// parent sets (screen-time switch and rules, feature switches), whether the parent has added the
+// child's consultant (FamilyEndpoints.State) on WeChat, the study records the phone reports, and
+// video calls between the parent and the phone (rooms with RTC tokens, missed calls). Accounts,
+// children and devices are those of AccountEndpoints.State.
 package stubs.server;
 
 import com.google.gson.JsonArray;
@@ -46,8 +47,6 @@ public class XppEndpoints implements ApiServer.Endpoints {
         public final Map<String, Map<String, Map<String, Object>>> userConfigs = new ConcurrentHashMap<>();
         /** Values of the keys a child's device has not been given yet. */
         public final Map<String, String> defaults = new ConcurrentHashMap<>();
-        /** Devices whose parent has added the customer-service WeChat, as "device_bu/device_sn". */
-        public final Set<String> wxFriends = ConcurrentHashMap.newKeySet();
         /** Study records each child's phone reported, by stu_talid. */
         public final Map<String, List<Map<String, Object>>> reports = new ConcurrentHashMap<>();
         /** Every call placed, oldest first. */
@@ -75,6 +74,7 @@ public class XppEndpoints implements ApiServer.Endpoints {
     public void register(ApiServer server) {
         State state = server.state(State.class);
         AccountEndpoints.State accounts = server.state(AccountEndpoints.State.class);
+        FamilyEndpoints.State family = server.state(FamilyEndpoints.State.class);
 
         server.route("POST /parent/api/v1/user/config/list", call -> {
             String child = child(call, accounts, "stu_talid");
@@ -122,11 +122,11 @@ public class XppEndpoints implements ApiServer.Endpoints {
             }
         });
         server.route("POST /parent/api/v1/wx/bind/status", call -> {
-            String bu = call.require("device_bu");
-            String sn = call.require("device_sn");
-            device(accounts.byTalId.get(call.userId()), null, bu, sn);
+            // Whether the parent has added the consultant of the child this device is bound to.
+            Map<String, Object> device = device(accounts.byTalId.get(call.userId()), null, call.require("device_bu"), call.require("device_sn"));
+            FamilyEndpoints.Consultant c = family.consultants.get((String) device.get("stu_talid"));
             Map<String, Object> data = new HashMap<>();
-            data.put("is_friend", state.wxFriends.contains(bu + "/" + sn));
+            data.put("is_friend", c != null && c.is_friend);
             return data;
         });
         server.route("POST /parent/api/v1/xpp-report/list", call -> {

@@ -15,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 
 import stubs.server.AppTestRunner;
+import stubs.server.FamilyEndpoints;
 
 /** Adding the customer-service WeChat when it is required: the page waits for the server to see the friend. */
 @RunWith(AppTestRunner.class)
@@ -22,7 +23,11 @@ public class BindWeChatTest {
 
     @Test
     public void requiredBindClosesOnceTheServerSeesTheFriend() {
-        XppSession s = XppSession.login();
+        XppSession.login();
+        FamilyEndpoints.Consultant consultant = new FamilyEndpoints.Consultant();
+        consultant.wx_user_name = "王老师";
+        consultant.wx_mobile = "wang-teacher";
+        AppTestRunner.server.state(FamilyEndpoints.State.class).consultants.put(XppSession.CHILD, consultant);
         PackageInfo weChat = new PackageInfo();
         weChat.packageName = "com.tencent.mm";
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(weChat);
@@ -35,7 +40,8 @@ public class BindWeChatTest {
         waitFor(() -> System.currentTimeMillis() > asked + 1500);
         assertFalse(page.isFinishing());
 
-        s.xpp.wxFriends.add("2/" + XppSession.SN);
+        consultant.is_friend = true;
+        AppTestRunner.server.state(FamilyEndpoints.State.class).consultants.put(XppSession.CHILD, consultant);
         waitFor(page::isFinishing);
     }
 }

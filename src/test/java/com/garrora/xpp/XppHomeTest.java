@@ -7,6 +7,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.garrora.family.home.main.MainActivity;
 import com.garrora.family.xpp.home.R;
 
@@ -40,6 +42,12 @@ public class XppHomeTest {
         return r;
     }
 
+    private static List<String> texts(View view) {
+        List<String> out = new ArrayList<>();
+        texts(view, out);
+        return out;
+    }
+
     private static void texts(View view, List<String> out) {
         if (view instanceof TextView) {
             out.add(((TextView) view).getText().toString());
@@ -64,13 +72,12 @@ public class XppHomeTest {
         s.xpp.calls.add(missed);
 
         MainActivity main = XppSession.start(MainActivity.class, s.main);
-        View list = main.findViewById(R.id.viewRecordList);
-        List<String> shown = new ArrayList<>();
-        waitFor(() -> {
-            shown.clear();
-            texts(list, shown);
-            return shown.contains("英语绘本");
-        });
+        RecyclerView list = main.findViewById(R.id.viewRecordList);
+        waitFor(() -> texts(list).contains("数学口算"));
+        List<String> shown = texts(list);
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        waitFor(() -> texts(list).contains("英语绘本"));
+        shown.addAll(texts(list));
         assertTrue(shown.toString(), shown.contains("1个未接"));
         assertTrue(shown.toString(), shown.contains("学习时长 15 分钟 0 秒"));
         assertTrue(shown.toString(), shown.contains("学习时长 20 分钟 0 秒"));
