@@ -38,7 +38,7 @@ public class XppEndpoints implements ApiServer.Endpoints {
         public int callingBiz;
         public int calledBiz;
         public long createdAt;
-        /** Set when the callee answered. */
+        /** Whether the callee answered, as the RTC service reports it (the app never does). */
         public boolean connected;
     }
 
