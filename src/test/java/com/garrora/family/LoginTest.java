@@ -48,12 +48,13 @@ public class LoginTest {
 
         AccountEndpoints.Account account = AppTestRunner.server.state(AccountEndpoints.State.class).byPhone.get("13900001111");
         assertNotNull(account);
-        for (int i = 0; i < 100 && account.videoAccid == null; i++) {
+        java.util.function.BooleanSupplier pushBound = () -> AppTestRunner.server.state(BaseEndpoints.State.class).pushBindings.values()
+                .stream().anyMatch(b -> account.talId.equals(b.userId));
+        for (int i = 0; i < 100 && (account.videoAccid == null || !pushBound.getAsBoolean()); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(20);
         }
         assertNotNull("video calling not registered", account.videoAccid);
-        assertTrue("push token not bound", AppTestRunner.server.state(BaseEndpoints.State.class).pushBindings.values()
-                .stream().anyMatch(b -> account.talId.equals(b.userId)));
+        assertTrue("push token not bound", pushBound.getAsBoolean());
     }
 }
