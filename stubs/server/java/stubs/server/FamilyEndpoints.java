@@ -90,9 +90,12 @@ public class FamilyEndpoints implements ApiServer.Endpoints {
             String key = call.require("login_key");
             String sn = call.require("device_sn");
             int bu = Integer.parseInt(call.require("device_bu"));
+            if (bu != 1 && bu != 2) {
+                throw new ApiServer.ApiError(400, "无效二维码");
+            }
             LoginKey k = state.loginKeys.computeIfAbsent(key, x -> new LoginKey());
             synchronized (k) {
-                if (k.sn != null && (!k.sn.equals(sn) || k.bu != bu) || bu != 1 && bu != 2) {
+                if (k.sn != null && (!k.sn.equals(sn) || k.bu != bu)) {
                     throw new ApiServer.ApiError(400, "无效二维码");
                 }
                 k.sn = sn;
