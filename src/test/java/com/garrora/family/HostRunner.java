@@ -162,8 +162,8 @@ public class HostRunner {
     private void settle() {
         long end = System.currentTimeMillis() + 15000;
         int quiet = 0;
-        while (quiet < 4 && System.currentTimeMillis() < end) {
-            boolean changed = false;
+        while (quiet < 8 && System.currentTimeMillis() < end) {
+            boolean changed = !shadowOf(Looper.getMainLooper()).isIdle(); // work handed to the main thread
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
             Intent next;
             while ((next = shadowOf(app).getNextStartedActivity()) != null) {
@@ -191,7 +191,7 @@ public class HostRunner {
                 quiet = 0;
             } else {
                 quiet++;
-                try { Thread.sleep(30); } catch (InterruptedException ignored) { }
+                try { Thread.sleep(40); } catch (InterruptedException ignored) { }
             }
         }
     }
