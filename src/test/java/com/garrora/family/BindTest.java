@@ -120,6 +120,7 @@ public class BindTest {
         assertEquals("小红", ((TextView) edit.findViewById(R.id.child_name_content)).getText().toString());
 
         choose(edit, 2, 4, "学前", "一年级", "二年级", "三年级", "四年级");
+        Thread.sleep(1000); // the app takes one click a second
         edit.findViewById(R.id.viewCreateBtn).performClick();
         for (int i = 0; i < 200 && !edit.isFinishing(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
