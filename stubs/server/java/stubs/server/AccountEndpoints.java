@@ -54,7 +54,7 @@ public class AccountEndpoints implements ApiServer.Endpoints {
         server.route("POST /parent/api/v1/code/login", call -> {
             String[] code = call.require("code").split(":");
             if (code.length != 3 || !code[0].equals("sms") || !code[1].matches("\\d{11}")) {
-                throw new ApiError(400, "登录码无效");
+                throw new ApiServer.ApiError(400, "登录码无效");
             }
             Account a = state.account(code[1]);
             Map<String, Object> data = new HashMap<>();
@@ -114,11 +114,5 @@ public class AccountEndpoints implements ApiServer.Endpoints {
             data.put("token", a.videoToken);
             return data;
         });
-    }
-
-    private static class ApiError extends ApiServer.ApiError {
-        ApiError(int code, String msg) {
-            super(code, msg);
-        }
     }
 }
