@@ -54,6 +54,8 @@ public class FamilyEndpoints implements ApiServer.Endpoints {
         public final Map<String, LoginKey> loginKeys = new ConcurrentHashMap<>();
         /** Device sn to the child the parent last created or edited for it. */
         public final Map<String, String> childForSn = new ConcurrentHashMap<>();
+        /** Account (tal_id) to the sn of the QR code it verified last: the device it is binding. */
+        public final Map<String, String> verifiedSn = new ConcurrentHashMap<>();
         /** Notices by account (tal_id), newest first. */
         public final Map<String, List<Notice>> notices = new ConcurrentHashMap<>();
         /** Consultants by child (stu_talid). */
@@ -102,6 +104,7 @@ public class FamilyEndpoints implements ApiServer.Endpoints {
                 k.bu = bu;
                 k.userId = user;
             }
+            state.verifiedSn.put(user, sn);
             Map<String, Object> data = new HashMap<>();
             data.put("device_sn", sn);
             return data;
@@ -172,6 +175,7 @@ public class FamilyEndpoints implements ApiServer.Endpoints {
                 state.consultants.remove((String) child.get("stu_talid"));
             }
             state.loginKeys.values().removeIf(k -> a.talId.equals(k.userId));
+            server.state(BaseEndpoints.State.class).pushBindings.values().removeIf(b -> a.talId.equals(b.userId));
             server.logout(call.header("Authorization"));
             return null;
         });
@@ -214,20 +218,25 @@ public class FamilyEndpoints implements ApiServer.Endpoints {
         // Whether the parent still has to add the consultant of the child this device is (or is about to be) bound to.
         server.route("POST /parent/api/v1/wx/jump/check", call -> {
             AccountEndpoints.Account a = accounts.byTalId.get(call.userId());
-            String sn = call.require("device_sn");
-            String child = state.childForSn.get(sn);
-            synchronized (a.devices) {
-                for (Map<String, Object> d : a.devices) {
-                    if (sn.equals(d.get("device_sn"))) {
-                        child = (String) d.get("stu_talid");
-                    }
-                }
-            }
+            String child = childOfDevice(state, a, call.require("device_sn"));
             Consultant c = child == null ? null : state.consultants.get(child);
             Map<String, Object> data = new HashMap<>();
             data.put("is_need", c != null && !c.is_friend);
             return data;
         });
+    }
+
+    /** The child the account's device is bound to, or that the parent is creating for it; null for none. */
+    static String childOfDevice(State state, AccountEndpoints.Account a, String sn) {
+        String child = state.childForSn.get(sn);
+        synchronized (a.devices) {
+            for (Map<String, Object> d : a.devices) {
+                if (sn.equals(d.get("device_sn"))) {
+                    child = (String) d.get("stu_talid");
+                }
+            }
+        }
+        return child;
     }
 
     private static Map<String, Object> child(AccountEndpoints.Account a, String stuTalId) {

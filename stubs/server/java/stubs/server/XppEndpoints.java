@@ -122,9 +122,13 @@ public class XppEndpoints implements ApiServer.Endpoints {
             }
         });
         server.route("POST /parent/api/v1/wx/bind/status", call -> {
-            // Whether the parent has added the consultant of the child this device is bound to.
-            Map<String, Object> device = device(accounts.byTalId.get(call.userId()), null, call.require("device_bu"), call.require("device_sn"));
-            FamilyEndpoints.Consultant c = family.consultants.get((String) device.get("stu_talid"));
+            // Whether the parent has added the consultant of the child this device is bound to. No sn is
+            // sent while no device is current (a fresh bind): then it is the device the parent is binding.
+            AccountEndpoints.Account a = accounts.byTalId.get(call.userId());
+            JsonElement sn = call.body().get("device_sn");
+            String child = FamilyEndpoints.childOfDevice(family, a, sn == null || sn.isJsonNull() || sn.getAsString().isEmpty()
+                    ? family.verifiedSn.getOrDefault(a.talId, "") : sn.getAsString());
+            FamilyEndpoints.Consultant c = child == null ? null : family.consultants.get(child);
             Map<String, Object> data = new HashMap<>();
             data.put("is_friend", c != null && c.is_friend);
             return data;

@@ -61,14 +61,11 @@ public class ServerJobsTest {
     }
 
     @Test
-    public void pushTokenIsBoundToTheAccountAndUnboundAtLogout() throws InterruptedException {
+    public void pushTokenIsBoundToTheAccount() throws InterruptedException {
         PushUtil.INSTANCE.init(RuntimeEnvironment.getApplication(), new PushConfig(new TXPushConfig(1500L, "key"), null, null, null), false);
         Net.await(() -> !state.pushBindings.isEmpty());
         BaseEndpoints.PushBinding binding = state.pushBindings.get(PushUtil.INSTANCE.getPushToken());
         assertEquals("parent-1", binding.userId);
         assertEquals("1500", binding.appId);
-        PushUtil.INSTANCE.logout(RuntimeEnvironment.getApplication());
-        Net.await(() -> state.pushBindings.isEmpty());
-        assertTrue(state.pushBindings.isEmpty());
     }
 }

@@ -38,7 +38,7 @@ import stubs.server.AppTestRunner;
 public class BindTest {
 
     /** Logs in as the app does after the code exchange: the account's id and session token. */
-    static AccountEndpoints.Account login(String phone) {
+    public static AccountEndpoints.Account login(String phone) {
         PrivacyManager.agreePrivacy();
         AccountEndpoints.Account a = AppTestRunner.server.state(AccountEndpoints.State.class).account(phone);
         UserInfoManager.getInstance().logout();

@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.garrora.family.messagecenter.activity.MessageCenterActivity;
 import com.garrora.tiku.dialog.QZAlertPopView;
+import com.kennyc.view.MultiStateView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,7 +27,7 @@ import stubs.server.AccountEndpoints;
 import stubs.server.AppTestRunner;
 import stubs.server.FamilyEndpoints;
 
-/** The message centre: the account's notices listed, read on a tap, deleted on a long press. */
+/** The message centre: the account's notices listed, read on a tap, deleted on a long press, cleared. */
 @RunWith(AppTestRunner.class)
 public class MessageCenterTest {
 
@@ -76,5 +77,11 @@ public class MessageCenterTest {
         await(() -> left.size() == 1);
         assertEquals(bound, left.get(0));
         await(() -> "绑定成功".equals(((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_title)).getText().toString()));
+
+        page.findViewById(R.id.iv_clear_message).performClick();
+        confirm(page);
+        await(left::isEmpty);
+        View empty = ((MultiStateView) page.findViewById(R.id.multiStateView)).getView(MultiStateView.VIEW_STATE_EMPTY);
+        await(() -> empty != null && empty.getVisibility() == View.VISIBLE);
     }
 }

@@ -10,6 +10,7 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
+import com.garrora.app.AppLaunchManager;
 import com.garrora.family.home.setting.DestroyAccountDialog;
 import com.garrora.family.home.setting.SettingActivity;
 import com.garrora.family.login.UserInfoManager;
@@ -22,18 +23,24 @@ import org.robolectric.Robolectric;
 
 import stubs.server.AccountEndpoints;
 import stubs.server.AppTestRunner;
+import stubs.server.BaseEndpoints;
 
-/** Settings: logging out, and deleting the account (offered to the test phone only). */
+/** Settings: logging out (the push token unbound first), and deleting the account (offered to the test phone only). */
 @RunWith(AppTestRunner.class)
 public class SettingsTest {
 
     @Test
     public void logoutEndsTheSessionAndOpensLogin() throws Exception {
         BindTest.login("13800000004");
+        AppLaunchManager.update("event_login_login");
+        BaseEndpoints.State base = AppTestRunner.server.state(BaseEndpoints.State.class);
+        MessageCenterTest.await(() -> !base.pushBindings.isEmpty());
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
         assertEquals(View.GONE, settings.findViewById(R.id.viewLogoutUser).getVisibility());
         settings.findViewById(R.id.viewExitUser).performClick();
         MessageCenterTest.confirm(settings);
+        MessageCenterTest.await(settings::isFinishing);
+        assertTrue(base.pushBindings.isEmpty());
         assertFalse(UserInfoManager.getInstance().isLoginStatus());
         assertTrue(settings.isFinishing());
         assertEquals(LoginActivity.class, BindTest.next(settings).getClass());

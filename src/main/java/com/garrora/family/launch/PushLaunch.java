@@ -17,8 +17,7 @@ import java.util.List;
 
 /**
  * Registers the push channel for a logged-in account once privacy is agreed (the token is reported
- * with the account's Authorization). Logout does not unbind: its event comes after the token is
- * cleared, so the server would refuse the unbind and ask for a new login.
+ * with the account's Authorization).
  */
 public class PushLaunch implements ILaunchObserver {
     // Placeholder credentials of the push console

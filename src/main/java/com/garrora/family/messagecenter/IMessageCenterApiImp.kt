@@ -47,8 +47,8 @@ class IMessageCenterApiImp : IMessageCenterApi, PushLog.IPushLog {
         PushUtil.unRegisterAllReceivePushListener()
     }
 
-    override fun logout(context: Context) {
-        PushUtil.logout(context)
+    override fun logout(context: Context, onDone: Runnable) {
+        PushUtil.logout(context, onDone)
     }
 
     override fun readMessage(id: Int, presenter: BasePresenter<*>) {

@@ -117,21 +117,21 @@ object PushUtil {
      *
      * @param context
      */
-    fun logout(context: Context) {
+    fun logout(context: Context, onDone: Runnable) {
         PushLog.d("push 退出")
         // Notifications are cleared locally before the server unbind, so they are removed even if
-        // that request fails. The unbind result is ignored.
+        // that request fails. onDone runs once the unbind has answered, whatever its result.
         XGPushManager.cancelAllNotifaction(context);
         HttpManager.getService(IPushApiService::class.java).unbind()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : ResultObserver<BaseResponse<Any>>() {
                 override fun onHandleSuccess(data: BaseResponse<Any>?) {
-
+                    onDone.run()
                 }
 
                 override fun onHandleError(netThrowable: NetThrowable?) {
-
+                    onDone.run()
                 }
             })
     }

@@ -10,6 +10,7 @@ import com.garrora.ILoginApi;
 import com.garrora.app.activity.BaseActivity;
 import com.garrora.family.home.R;
 import com.garrora.family.home.api.IHomeApi;
+import com.garrora.family.messagecenter.api.IMessageCenterApi;
 import com.garrora.kit.flutter.FlutterManager;
 import com.garrora.login.api.IEnvApi;
 import com.garrora.tiku.bar.AppTitleView;
@@ -76,7 +77,8 @@ public class SettingActivity extends BaseActivity {
                             @Override
                             public void onClick(int type) {
                                 if (type ==1){
-                                    exitUser();
+                                    // The push token is unbound while the session's token is still held.
+                                    Router.obtain(IMessageCenterApi.class).logout(SettingActivity.this, () -> exitUser());
                                 }
                             }
                         })

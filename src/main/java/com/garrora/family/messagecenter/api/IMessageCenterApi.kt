@@ -20,7 +20,7 @@ interface IMessageCenterApi {
 
   fun handleJump(context: Context)
 
-  fun logout(context: Context)
+  fun logout(context: Context, onDone: Runnable)
 
   fun readMessage(messageId: Int,presenter: BasePresenter<*>)
 }
