@@ -307,7 +307,11 @@ public class HostRunner {
         while (c != null && !(longClick ? c.isLongClickable() : c.isClickable())) {
             c = c.getParent() instanceof View ? (View) c.getParent() : null;
         }
-        if (c == null) c = v;
+        if (c == null || !c.isEnabled()) {
+            // A finger there presses nothing: the view is disabled, or nothing around it takes a press.
+            System.out.println("-- nothing pressed: " + (c == null ? "nothing there takes a press" : "the view is disabled"));
+            return;
+        }
         if (longClick) c.performLongClick(); else c.performClick();
     }
 

@@ -1,6 +1,7 @@
 package com.garrora.xpp;
 
 import static com.garrora.xpp.XppSession.waitFor;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -11,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.garrora.family.home.main.MainActivity;
 import com.garrora.family.xpp.home.R;
+import com.to.aboomy.pager2banner.Banner;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,10 +23,11 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import stubs.server.AccountEndpoints;
 import stubs.server.AppTestRunner;
 import stubs.server.XppEndpoints;
 
-/** The study phone's home page: the records the phone reported, by day, and the missed calls. */
+/** The study phone's home page: the banners, the records the phone reported, by day, and the missed calls. */
 @RunWith(AppTestRunner.class)
 public class XppHomeTest {
 
@@ -40,6 +43,15 @@ public class XppHomeTest {
         r.put("show_name", Arrays.asList("第一课"));
         r.put("study_date", day);
         return r;
+    }
+
+    private static Map<String, Object> config(String key, String value) {
+        Map<String, Object> c = new HashMap<>();
+        c.put("block", "xpp");
+        c.put("key", key);
+        c.put("value", value);
+        c.put("desc", "");
+        return c;
     }
 
     private static List<String> texts(View view) {
@@ -59,7 +71,7 @@ public class XppHomeTest {
     }
 
     @Test
-    public void showsTheReportedRecordsByDayAndTheMissedCalls() {
+    public void showsTheBannersTheReportedRecordsByDayAndTheMissedCalls() {
         XppSession s = XppSession.login();
         s.xpp.report(XppSession.CHILD, record("2026-12-15", 1797235200L, "英语绘本", 1200));
         s.xpp.report(XppSession.CHILD, record("2026-12-16", 1797321600L, "数学口算", 600));
@@ -70,14 +82,26 @@ public class XppHomeTest {
         missed.calledTalId = s.account.talId;
         missed.callingBiz = 2;
         s.xpp.calls.add(missed);
+        List<Map<String, Object>> configs = new ArrayList<>();
+        configs.add(config("operation_activity_switch", "1"));
+        configs.add(config("operation_activity_rules",
+                "[{\"link_url\":\"https://a.example/1\",\"picture\":\"\"},{\"link_url\":\"https://a.example/2\",\"picture\":\"\"}]"));
+        AppTestRunner.server.state(AccountEndpoints.State.class).configs.put("xpp", configs);
 
         MainActivity main = XppSession.start(MainActivity.class, s.main);
         RecyclerView list = main.findViewById(R.id.viewRecordList);
-        waitFor(() -> texts(list).contains("数学口算"));
-        List<String> shown = texts(list);
-        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-        waitFor(() -> texts(list).contains("英语绘本"));
-        shown.addAll(texts(list));
+        waitFor(() -> list.findViewHolderForAdapterPosition(0) != null);
+        Banner banner = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.viewXppBanner);
+        RecyclerView pages = (RecyclerView) banner.getChildAt(0);
+        assertTrue(banner.getWidth() > 0);
+        assertEquals(banner.getWidth(), pages.findViewHolderForAdapterPosition(0).itemView.getWidth());
+        List<String> shown = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            int row = i;
+            list.scrollToPosition(row);
+            waitFor(() -> list.findViewHolderForAdapterPosition(row) != null);
+            shown.addAll(texts(list.findViewHolderForAdapterPosition(row).itemView));
+        }
         assertTrue(shown.toString(), shown.contains("1个未接"));
         assertTrue(shown.toString(), shown.contains("学习时长 15 分钟 0 秒"));
         assertTrue(shown.toString(), shown.contains("学习时长 20 分钟 0 秒"));

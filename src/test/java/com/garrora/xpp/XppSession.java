@@ -26,7 +26,7 @@ import stubs.server.AppTestRunner;
 import stubs.server.XppEndpoints;
 
 /** A parent whose child's study phone is bound, logged in through LoginActivity. */
-final class XppSession {
+public final class XppSession {
     static final String CHILD = "S20001";
     static final String SN = "XPPSN0001";
 
@@ -91,13 +91,18 @@ final class XppSession {
 
     /** A user config as the parent set it before. */
     void seedConfig(String key, String value) {
+        seedConfig(xpp, CHILD, key, value);
+    }
+
+    /** A user config of that child (a study phone's or a tablet's) as the parent set it before. */
+    public static void seedConfig(XppEndpoints.State xpp, String child, String key, String value) {
         Map<String, Object> item = new HashMap<>();
         item.put("block", "xpp");
         item.put("key", key);
         item.put("value", value);
         item.put("desc", "");
         item.put("extra_data", "");
-        xpp.userConfigs.computeIfAbsent(CHILD, k -> new HashMap<>()).put("xpp/" + key, item);
+        xpp.userConfigs.computeIfAbsent(child, k -> new HashMap<>()).put("xpp/" + key, item);
     }
 
     static <T extends Activity> T start(Class<T> type, Intent intent) {

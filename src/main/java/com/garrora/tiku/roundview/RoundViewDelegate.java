@@ -2,6 +2,7 @@ package com.garrora.tiku.roundview;
 
 import android.content.Context;
 import android.content.res.TypedArray;
+import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.GradientDrawable;
 import android.util.AttributeSet;
 import android.view.View;
@@ -20,7 +21,9 @@ public class RoundViewDelegate {
     public RoundViewDelegate(View view, Context context, AttributeSet attrs) {
         this.view = view;
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.RoundView);
-        background.setColor(ta.getColor(R.styleable.RoundView_rv_backgroundColor, 0));
+        // Without rv_backgroundColor the colour of the layout's android:background is kept.
+        int color = view.getBackground() instanceof ColorDrawable ? ((ColorDrawable) view.getBackground()).getColor() : 0;
+        background.setColor(ta.getColor(R.styleable.RoundView_rv_backgroundColor, color));
         background.setCornerRadius(ta.getDimension(R.styleable.RoundView_rv_cornerRadius, 0));
         background.setStroke(ta.getDimensionPixelSize(R.styleable.RoundView_rv_strokeWidth, 0),
                 ta.getColor(R.styleable.RoundView_rv_strokeColor, 0));

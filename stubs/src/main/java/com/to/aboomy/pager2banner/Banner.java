@@ -100,6 +100,12 @@ public class Banner extends FrameLayout {
         removeCallbacks(turnTask);
     }
 
+    /** Takes all the width it is offered, as a pager does, even where its parent wraps it. */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(MeasureSpec.makeMeasureSpec(MeasureSpec.getSize(widthMeasureSpec), MeasureSpec.EXACTLY), heightMeasureSpec);
+    }
+
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
         int action = ev.getActionMasked();
