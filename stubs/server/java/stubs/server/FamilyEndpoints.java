@@ -60,6 +60,8 @@ public class FamilyEndpoints implements ApiServer.Endpoints {
         public final Map<String, List<Notice>> notices = new ConcurrentHashMap<>();
         /** Consultants by child (stu_talid). */
         public final Map<String, Consultant> consultants = new ConcurrentHashMap<>();
+        /** The consultant that comes with a device (by sn), given to the child it is bound for. */
+        public final Map<String, Consultant> consultantForSn = new ConcurrentHashMap<>();
         private final AtomicInteger noticeIds = new AtomicInteger();
 
         public List<Notice> notices(String talId) {
@@ -259,11 +261,15 @@ public class FamilyEndpoints implements ApiServer.Endpoints {
         child.put("avatar_url", avatar == null || avatar.isJsonNull() ? "" : avatar.getAsString());
     }
 
-    /** Remembers the device the child was created or edited for; answers the child's id. */
+    /** Remembers the device the child was created or edited for, with its consultant; answers the child's id. */
     private static Map<String, Object> forDevice(State state, JsonObject body, Map<String, Object> child) {
         JsonElement sn = body.get("device_sn");
         if (sn != null && !sn.isJsonNull() && !sn.getAsString().isEmpty()) {
             state.childForSn.put(sn.getAsString(), (String) child.get("stu_talid"));
+            Consultant c = state.consultantForSn.get(sn.getAsString());
+            if (c != null) {
+                state.consultants.put((String) child.get("stu_talid"), c);
+            }
         }
         Map<String, Object> data = new HashMap<>();
         data.put("stu_talid", child.get("stu_talid"));

@@ -7,6 +7,7 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -26,7 +27,11 @@ import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 
 import org.junit.Test;
+import java.lang.reflect.Field;
+import java.lang.reflect.ParameterizedType;
+import java.lang.reflect.Type;
 import stubs.server.AppTestRunner;
+import stubs.server.FamilyEndpoints;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -42,6 +47,7 @@ import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 /**
  * The start: hosts the real application and its launcher activity, plays the device and its user
@@ -64,6 +70,9 @@ public class HostRunner {
         Camera.CameraInfo back = new Camera.CameraInfo();
         back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
         ShadowCamera.addCameraInfo(0, back);
+        PackageInfo weChat = new PackageInfo(); // the phone has WeChat, which the customer-service pages open
+        weChat.packageName = "com.tencent.mm";
+        shadowOf(app.getPackageManager()).installPackage(weChat);
         System.setSecurityManager(new SecurityManager() {
             @Override
             public void checkPermission(java.security.Permission perm) {
@@ -124,6 +133,7 @@ public class HostRunner {
             case "wait": sleepSettle(Long.parseLong(arg)); break;
             case "intent": start(new Intent(Intent.ACTION_VIEW, Uri.parse(arg))); break;
             case "scan": scan(arg); break;
+            case "server": server(arg.substring(0, arg.indexOf('=')).split("\\."), arg.substring(arg.indexOf('=') + 1)); break;
             default: throw new IllegalArgumentException("unknown step " + step);
         }
     }
@@ -277,6 +287,36 @@ public class HostRunner {
         List<View> w = windows();
         if (!w.isEmpty()) return w.get(w.size() - 1);
         return stack.isEmpty() ? null : top().getWindow().getDecorView();
+    }
+
+    /**
+     * What the world outside the app does to the stand-in server's state: path is an Endpoints class, then
+     * fields, map keys (child:<sn> for the id of a device's child) and list indexes; the last one is set
+     * (a field, a map entry) or, on a list, added to.
+     */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    private void server(String[] path, String json) throws Exception {
+        Object at = AppTestRunner.server.state(Class.forName("stubs.server." + path[0] + "$State"));
+        Type type = at.getClass();
+        com.google.gson.Gson gson = new com.google.gson.GsonBuilder().setObjectToNumberStrategy(com.google.gson.ToNumberPolicy.LONG_OR_DOUBLE).create();
+        for (int i = 1; i < path.length; i++) {
+            boolean last = i == path.length - 1;
+            if (path[i].startsWith("child:")) { // the child a device (by sn) is bound for, whose id the server made
+                path[i] = AppTestRunner.server.state(FamilyEndpoints.State.class).childForSn.get(path[i].substring(6));
+            }
+            if (at instanceof Map || at instanceof List) {
+                Type[] args = ((ParameterizedType) type).getActualTypeArguments();
+                type = args[args.length - 1];
+                if (last && at instanceof Map) ((Map) at).put(path[i], gson.fromJson(json, type));
+                else if (last) ((List) at).add(gson.fromJson(json, type));
+                else at = at instanceof Map ? ((Map) at).get(path[i]) : ((List) at).get(Integer.parseInt(path[i]));
+            } else {
+                Field f = at.getClass().getField(path[i]);
+                type = f.getGenericType();
+                if (last) f.set(at, gson.fromJson(json, type));
+                else at = f.get(at);
+            }
+        }
     }
 
     private View find(String key) {
