@@ -1,9 +1,11 @@
 // Stand-in server endpoints of the start and the login: the login-code exchange (the sign-in
 // stand-in's code "sms:<phone>:<code>" opens that phone's account), the account's profile, children
 // and bound devices, the server configs, the privacy-agreement version, the published app version and the
-// video-calling registration.
+// video-calling registration. The packages of published releases are served by a PackageHost.
 package stubs.server;
 
+import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -34,6 +36,26 @@ public class AccountEndpoints implements ApiServer.Endpoints {
         public final Map<String, List<Map<String, Object>>> configs = new ConcurrentHashMap<>();
         /** Published releases, oldest first: version_code, version_title, ... as the app reads them. */
         public final List<Map<String, Object>> releases = new ArrayList<>();
+        /** Release packages by file name, served at packageHost.baseUrl() + name. */
+        public final Map<String, byte[]> packages = new ConcurrentHashMap<>();
+        public PackageHost packageHost;
+
+        /** Publishes a release (strategy 1 forced, 2 optional) whose package_url serves the package. */
+        public void publish(String version, String title, String desc, int strategy, byte[] apk) {
+            String name = version + ".apk";
+            packages.put(name, apk);
+            Map<String, Object> r = new HashMap<>();
+            r.put("version_code", version);
+            r.put("version_title", title);
+            r.put("version_desc", desc);
+            r.put("upgrade_strategy", strategy);
+            r.put("package_url", packageHost.baseUrl() + name);
+            r.put("package_size", apk.length);
+            synchronized (releases) {
+                r.put("id", releases.size() + 1);
+                releases.add(r);
+            }
+        }
 
         public synchronized Account account(String phone) {
             return byPhone.computeIfAbsent(phone, p -> {
@@ -50,6 +72,11 @@ public class AccountEndpoints implements ApiServer.Endpoints {
     @Override
     public void register(ApiServer server) {
         State state = server.state(State.class);
+        try {
+            state.packageHost = new PackageHost(state.packages);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
 
         server.route("POST /parent/api/v1/code/login", call -> {
             String[] code = call.require("code").split(":");

@@ -26,6 +26,7 @@ import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 
 import org.junit.Test;
+import stubs.server.AccountEndpoints;
 import stubs.server.AppTestRunner;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -124,6 +125,7 @@ public class HostRunner {
             case "wait": sleepSettle(Long.parseLong(arg)); break;
             case "intent": start(new Intent(Intent.ACTION_VIEW, Uri.parse(arg))); break;
             case "scan": scan(arg); break;
+            case "release": release(arg); break;
             default: throw new IllegalArgumentException("unknown step " + step);
         }
     }
@@ -374,6 +376,17 @@ public class HostRunner {
             bmp.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("## saved target/screens/" + name);
+    }
+
+    // ---- server ----
+
+    /** The server publishes a release "<version>[:force]" (optional unless forced) with a 3 MB package. */
+    private void release(String arg) {
+        String[] a = arg.split(":");
+        byte[] apk = new byte[3 << 20];
+        new java.util.Random().nextBytes(apk);
+        AppTestRunner.server.state(AccountEndpoints.State.class)
+                .publish(a[0], "发现新版本", "修复了一些问题", a.length > 1 && a[1].equals("force") ? 1 : 2, apk);
     }
 
     // ---- camera ----

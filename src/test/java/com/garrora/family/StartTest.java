@@ -27,7 +27,7 @@ import stubs.server.AppTestRunner;
 @RunWith(AppTestRunner.class)
 public class StartTest {
 
-    private static Activity next(Activity from) {
+    static Activity next(Activity from) {
         shadowOf(Looper.getMainLooper()).idle();
         Intent intent = shadowOf(from).getNextStartedActivity();
         try {
@@ -39,7 +39,7 @@ public class StartTest {
         }
     }
 
-    private static Activity privacyScreen() {
+    static Activity privacyScreen() {
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         assertEquals(SplashActivity.class.getName(), launch.getComponent().getClassName());
