@@ -30,6 +30,7 @@ import org.junit.Test;
 import java.lang.reflect.Field;
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
+import stubs.server.AccountEndpoints;
 import stubs.server.AppTestRunner;
 import stubs.server.FamilyEndpoints;
 import org.junit.runner.RunWith;
@@ -134,6 +135,7 @@ public class HostRunner {
             case "intent": start(new Intent(Intent.ACTION_VIEW, Uri.parse(arg))); break;
             case "scan": scan(arg); break;
             case "server": server(arg.substring(0, arg.indexOf('=')).split("\\."), arg.substring(arg.indexOf('=') + 1)); break;
+            case "release": release(arg); break;
             default: throw new IllegalArgumentException("unknown step " + step);
         }
     }
@@ -418,6 +420,17 @@ public class HostRunner {
             bmp.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("## saved target/screens/" + name);
+    }
+
+    // ---- server ----
+
+    /** The server publishes a release "<version>[:force]" (optional unless forced) with a 3 MB package. */
+    private void release(String arg) {
+        String[] a = arg.split(":");
+        byte[] apk = new byte[3 << 20];
+        new java.util.Random().nextBytes(apk);
+        AppTestRunner.server.state(AccountEndpoints.State.class)
+                .publish(a[0], "发现新版本", "修复了一些问题", a.length > 1 && a[1].equals("force") ? 1 : 2, apk);
     }
 
     // ---- camera ----
