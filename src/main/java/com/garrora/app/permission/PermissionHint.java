@@ -39,14 +39,15 @@ public class PermissionHint {
         List<String> iHadPermissionName = new ArrayList<>();
         for (PermissionStatus ph : statusMap.values()) {
             if (ph.isForeverRefuse()) {
-                // Duplicates are tracked by permission string, not display name, so read and write
-                // storage each add the shared name.
-                if (builder.length() > 0) {
-                    builder.append(",");
-                }
-                if (!iHadPermissionName.contains(ph.getName())) {
-                    builder.append(getPermissionName(ph.getName()));
-                    iHadPermissionName.add(ph.getName());
+                // Duplicates are tracked by display name, so read and write
+                // storage add the shared name once.
+                String name = getPermissionName(ph.getName());
+                if (!iHadPermissionName.contains(name)) {
+                    if (builder.length() > 0) {
+                        builder.append(",");
+                    }
+                    builder.append(name);
+                    iHadPermissionName.add(name);
                 }
 
             }
@@ -60,13 +61,13 @@ public class PermissionHint {
         List<String> iHadPermissionName = new ArrayList<>();
         for (PermissionStatus ph : statusMap.values()) {
             if (ph.isRequestTimeIllegal()) {
-                if (builder.length() > 0) {
-                    builder.append(",");
-                }
-
-                if (!iHadPermissionName.contains(ph.getName())) {
-                    builder.append(getPermissionName(ph.getName()));
-                    iHadPermissionName.add(ph.getName());
+                String name = getPermissionName(ph.getName());
+                if (!iHadPermissionName.contains(name)) {
+                    if (builder.length() > 0) {
+                        builder.append(",");
+                    }
+                    builder.append(name);
+                    iHadPermissionName.add(name);
                 }
             }
         }
@@ -82,13 +83,13 @@ public class PermissionHint {
         for (PermissionStatus ph : statusMap.values()) {
             // Counts any permission that is not granted, whether refused once or forever.
             if (!ph.isGranted()) {
-                if (builder.length() > 0) {
-                    builder.append(",");
-                }
-
-                if (!iHadPermissionName.contains(ph.getName())) {
-                    builder.append(getPermissionName(ph.getName()));
-                    iHadPermissionName.add(ph.getName());
+                String name = getPermissionName(ph.getName());
+                if (!iHadPermissionName.contains(name)) {
+                    if (builder.length() > 0) {
+                        builder.append(",");
+                    }
+                    builder.append(name);
+                    iHadPermissionName.add(name);
                 }
             }
         }
