@@ -142,5 +142,6 @@ public class TalWebView extends WebView {
         float textWidth = 10;//文字的X坐标
         float baseY = 400;//文字的Y坐标
         canvas.drawText(text, textWidth, baseY, paint);//开始绘制文字
+        canvas.restore();
     }
 }
