@@ -126,8 +126,9 @@ public class WebViewWrapper implements IJsCallClientCallBack {
 
     @Override
     public String onJsCallClient(String method, String resName, String callBackID, ICallBackToJs callBackToJs) {
-        if (onJsCallBack != null) {
-            return onJsCallBack.onJsCallClient(method, resName, callBackID, callBackToJs);
+        IJsCallClientCallBack callBack = onJsCallBack;
+        if (callBack != null) {
+            return callBack.onJsCallClient(method, resName, callBackID, callBackToJs);
         }
         return null;
     }
