@@ -101,7 +101,7 @@ public class TalWebView extends WebView implements IWebViewApi {
             return parent;
         }
         if (parent instanceof View) {
-            findViewParentIfNeeds((View) parent);
+            return findViewParentIfNeeds((View) parent);
         }
         return parent;
     }
