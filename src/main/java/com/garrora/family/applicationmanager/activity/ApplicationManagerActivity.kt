@@ -2,7 +2,6 @@ package com.garrora.family.applicationmanager.activity
 
 import android.content.Intent
 import android.os.Bundle
-import android.text.TextUtils
 import androidx.viewpager.widget.PagerAdapter
 import androidx.viewpager.widget.ViewPager
 import com.github.fendarel.Router
@@ -76,10 +75,8 @@ class ApplicationManagerActivity : BaseActivity(), TabLayout.OnTabSelectedListen
         // An sn in the URI query takes precedence over the "sn" extra.
         if (intent.data?.getQueryParameter("sn").isNullOrBlank().not()) {
             sn = intent.data?.getQueryParameter("sn") ?: ""
-        }
-
-        if (TextUtils.isEmpty(sn)) {
-            sn = intent.getStringExtra("sn").toString()
+        } else if (intent.hasExtra("sn")) {
+            sn = intent.getStringExtra("sn") ?: ""
         }
         if (intent.data?.getQueryParameter("notice_msg_id").isNullOrBlank().not()) {
             id = Integer.parseInt(intent.data?.getQueryParameter("notice_msg_id")!!)
