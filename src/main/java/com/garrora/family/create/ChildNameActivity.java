@@ -46,8 +46,8 @@ public class ChildNameActivity extends BaseActivity {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent();
-                // The name is trimmed here. Text of only spaces passes the emptiness check below,
-                // so it enables the button and returns "".
+                // The name is trimmed here. The emptiness check below also trims, so text of only
+                // spaces leaves the button disabled.
                 intent.putExtra(RESULT_NAME, viewChildName.getText().toString().trim());
                 setResult(RESULT_OK, intent);
                 finish();
@@ -77,6 +77,7 @@ public class ChildNameActivity extends BaseActivity {
                 // and the button's colour and clickability come from the layout.
                 boolean isEmpty = TextUtils.isEmpty(viewChildName.getText());
                 viewChildNameDelete.setVisibility(isEmpty?View.GONE:View.VISIBLE);
+                isEmpty = TextUtils.isEmpty(viewChildName.getText().toString().trim());
                 viewBtnComplete.getDelegate().setBackgroundColor(isEmpty?Color.parseColor("#D9D9D9"): getColor(R.color.app_colorAccent));
                 // Tying clickability to non-empty text blocks submitting an empty field. The grey
                 // fill only signals that state.
