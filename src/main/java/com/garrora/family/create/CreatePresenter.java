@@ -87,6 +87,6 @@ public class CreatePresenter extends BasePresenter {
         map.put("device_bu", device_bu);
         map.put("isScanBind", isScanBind);
         // The event name is chosen by isCreateChild, which is true when userInfo had an id.
-        SensorsHelper.onCommonEvent(isCreateChild ? "create_baby_click" : "update_baby_click", map);
+        SensorsHelper.onCommonEvent(isCreateChild ? "update_baby_click" : "create_baby_click", map);
     }
 }
