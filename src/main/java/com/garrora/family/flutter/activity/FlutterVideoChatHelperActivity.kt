@@ -49,6 +49,7 @@ class FlutterVideoChatHelperActivity :
                     AppManagerUtil.currentActivity()
                         .getString(R.string.request_error)
                 )
+                finish()
                 return@request
             }
             if (result) {
