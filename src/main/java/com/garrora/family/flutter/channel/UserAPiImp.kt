@@ -9,12 +9,12 @@ import com.garrora.service.flutter.UserInfo
 class UserAPiImp : UserApi {
     override fun getUserInfo(): UserInfo? {
         // The name is left empty; only the parent's id reaches Flutter.
-        return UserInfo("", Router.obtain(ILoginApi::class.java).getUserInfo().id)
+        return Router.obtain(ILoginApi::class.java).getUserInfo()?.let { UserInfo("", it.id) }
     }
 
     override fun getChildUserInfo(): UserInfo? {
         val localUserInfo = UserInfoManager.getInstance().getUserInfo()
-        return convertUserInfo(localUserInfo.childInfo);
+        return convertUserInfo(localUserInfo?.childInfo);
     }
 
     override fun getChildList(): MutableList<UserInfo>? {
