@@ -22,10 +22,9 @@ class HomeScheme :ISchemeMessage{
             "/scheduleCalendar" ->  FlutterManager.openFlutterPage("pad_plan_calendar")
             "/deviceVersionUpdate" ->  {
                 val objectMap: MutableMap<String, Any> = mutableMapOf()
-                // A missing parameter becomes 0; a non-numeric value makes toInt throw
-                // NumberFormatException.
-                objectMap["version_id"] = uri.getQueryParameter("version_id")?.toInt() ?: 0
-                objectMap["size"] = uri.getQueryParameter("size")?.toInt() ?: 0
+                // A missing or non-numeric parameter becomes 0.
+                objectMap["version_id"] = uri.getQueryParameter("version_id")?.toIntOrNull() ?: 0
+                objectMap["size"] = uri.getQueryParameter("size")?.toIntOrNull() ?: 0
                 FlutterManager.openFlutterPage("os_version_update", objectMap)
             }
         }
