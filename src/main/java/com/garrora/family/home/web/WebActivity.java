@@ -94,6 +94,7 @@ public class WebActivity extends BaseActivity {
     @Override
     public void onBackPressed() {
         frameLayout.removeCallbacks(runnable);
+        isHaveResult = false;
         frameLayout.postDelayed(runnable,200);
         webViewWrapper.getWebView().clientToJs("onBack", "", result -> {
             isHaveResult = true;
