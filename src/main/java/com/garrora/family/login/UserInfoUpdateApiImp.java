@@ -153,13 +153,15 @@ public class UserInfoUpdateApiImp implements IUserInfoUpdateApi {
     public void updateUserInfoFromNetSync() {
         // Calls within 1000 ms of the last accepted one return at once without waiting for it:
         // last at 10 000 ms, a call at 10 800 is skipped, one at 11 000 runs.
-        if (System.currentTimeMillis() - lastUpdateUserInfo < 1000) {
-            return;
+        synchronized (this) {
+            if (System.currentTimeMillis() - lastUpdateUserInfo < 1000) {
+                return;
+            }
+            // Counter and timestamp are reset before the thread check, so a rejected main-thread call
+            // still opens the 1 s window.
+            errorRetryCount = 0;
+            lastUpdateUserInfo = System.currentTimeMillis();
         }
-        // Counter and timestamp are reset before the thread check, so a rejected main-thread call
-        // still opens the 1 s window.
-        errorRetryCount = 0;
-        lastUpdateUserInfo = System.currentTimeMillis();
         if (Looper.myLooper() == Looper.getMainLooper()) {
             throw new RuntimeException("updateUserInfo can not call on sub thread");
         }
