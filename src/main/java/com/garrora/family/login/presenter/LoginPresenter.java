@@ -179,7 +179,7 @@ public class LoginPresenter extends BasePresenter<LoginView> {
                         super.onError(errorMsg);
                         KLog.d("集团登录失败");
                         if (emitter != null && !emitter.isDisposed()) {
-                            emitter.onError(new Throwable(errorMsg.getMsg()));
+                            emitter.onError(new Throwable(errorMsg != null ? errorMsg.getMsg() : "登录失败"));
                         }
                     }
                 });
