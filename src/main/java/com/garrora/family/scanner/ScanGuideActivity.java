@@ -26,6 +26,8 @@ import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
 
@@ -96,6 +98,12 @@ public class ScanGuideActivity extends BaseActivity implements View.OnClickListe
             }
         }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(new Consumer<Disposable>() {
+                    @Override
+                    public void accept(Disposable d) throws Exception {
+                        addDisposable(d);
+                    }
+                })
                 .subscribe(new ResultObserver<Boolean>() {
                     @Override
                     protected void onHandleSuccess(Boolean b) {
@@ -175,7 +183,12 @@ public class ScanGuideActivity extends BaseActivity implements View.OnClickListe
                 }
                 return false;
             }
-        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ResultObserver<Boolean>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).doOnSubscribe(new Consumer<Disposable>() {
+            @Override
+            public void accept(Disposable d) throws Exception {
+                addDisposable(d);
+            }
+        }).subscribe(new ResultObserver<Boolean>() {
             @Override
             protected void onHandleError(NetThrowable throwable) {
 
