@@ -72,6 +72,7 @@ public class QRCodeScanPreviewView extends View{
 
         //扫码框实际大小
         frameSize = a.getDimensionPixelSize(R.styleable.ScanFrameView_size, 0);
+        a.recycle();
 
         //绘制用画笔
         paint = new Paint(Paint.ANTI_ALIAS_FLAG);
