@@ -123,13 +123,14 @@ public class QRCodeScanView extends FrameLayout implements SurfaceHolder.Callbac
     }
 
     private void releaseScanner() {
+        final CameraManager manager = cameraManager;
         new Thread() {
             @Override
             public void run() {
                 // quit the scan view
                 CaptureDecodeHandler.getInstance().quitSynchronously();
-                if (cameraManager != null) {
-                    cameraManager.closeDriver();
+                if (manager != null) {
+                    manager.closeDriver();
                 }
                 // The callback is removed only once the surface is gone. If the surface still
                 // exists, the callback stays registered.
