@@ -4,6 +4,7 @@ import okhttp3.ResponseBody;
 
 import retrofit2.Call;
 import retrofit2.http.GET;
+import retrofit2.http.Streaming;
 import retrofit2.http.Url;
 
 /**
@@ -11,5 +12,6 @@ import retrofit2.http.Url;
  */
 public interface DownloadApi {
     @GET
+    @Streaming
     Call<ResponseBody> download(@Url String url);
 }
