@@ -89,9 +89,10 @@ public class FileCallback implements Callback<ResponseBody> {
         }
         File file = new File(dirFile, fileName);
         Sink sink = Okio.sink(file);
-        Source source = Okio.source(response.body().byteStream());
+        Source source = null;
         // The finally block closes both streams whether the copy succeeds or throws.
         try {
+            source = Okio.source(response.body().byteStream());
             long totalSize = response.body().contentLength();
             BufferedSink bufferedSink = Okio.buffer(sink);
             // Wrapping the source counts bytes as writeAll pulls them, so progress tracks what has
@@ -112,7 +113,7 @@ public class FileCallback implements Callback<ResponseBody> {
                         percent = Math.round(sum * 1.0F / totalSize * 100);
                         // Posts only when the whole percentage changes, which caps progress
                         // callbacks at about one per percent.
-                        if (oldRate != percent) {
+                        if (totalSize > 0 && oldRate != percent) {
                             oldRate = (int) percent;
                             handler.post(() -> {
                                 if (listener != null) {
@@ -128,7 +129,9 @@ public class FileCallback implements Callback<ResponseBody> {
             bufferedSink.flush();
         } finally {
             Util.closeQuietly(sink);
-            Util.closeQuietly(source);
+            if (source != null) {
+                Util.closeQuietly(source);
+            }
         }
         return file;
     }
