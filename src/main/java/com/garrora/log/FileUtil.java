@@ -30,6 +30,7 @@ public class FileUtil {
                     }
                 }
             }
+            return flag;
         } catch (Exception e) {
         }
         return false;
