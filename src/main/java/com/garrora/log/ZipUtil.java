@@ -29,6 +29,9 @@ public class ZipUtil {
                 zipFileOrDirectory(zipOut, srcFile, "");
             } else {
                 File[] files = srcFile.listFiles();
+                if (files == null) {
+                    throw new IOException("Cannot list source: " + srcPath);
+                }
                 for (int i = 0; i < files.length; i++) {
                     zipFileOrDirectory(zipOut, files[i], "");
                 }
