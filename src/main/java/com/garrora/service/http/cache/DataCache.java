@@ -62,19 +62,30 @@ public class DataCache implements IDataCache {
             return false;
         }
         OutputStream outputStream = null;
+        DiskLruCache.Editor edit = null;
         try {
             // The key is hashed to 32 lowercase hex chars, so any string, such as a URL, meets
             // DiskLruCache's key character rules.
-            DiskLruCache.Editor edit = mDiskLruCache.edit(DataCache.encryptMD5(key));
+            edit = mDiskLruCache.edit(DataCache.encryptMD5(key));
+            if (edit == null) {
+                return false;
+            }
             outputStream = edit.newOutputStream(DISK_CACHE_INDEX);
             outputStream.write(result);
             outputStream.flush();
             edit.commit();
+            edit = null;
             // Commit makes the entry visible. Flushing the journal makes it survive a process
             // restart.
             mDiskLruCache.flush();
         } catch (IOException e) {
             e.printStackTrace();
+            if (edit != null) {
+                try {
+                    edit.abort();
+                } catch (IOException ignored) {
+                }
+            }
             return false;
         } finally {
             try {
