@@ -67,6 +67,8 @@ public class AppCacheInterceptor implements Interceptor {
                         dataCache.put(cacheKey, cacheData);
                         KLog.d("...cache.....save-success");
                     }
+                } else if (response.body() != null) {
+                    response.body().close();
                 }
                 // Runs for non-successful responses too, replacing their body with an empty one.
                 response = response.newBuilder().removeHeader(APP_CACHE).body(ResponseBody.create(MediaType.parse("application/json"), cacheData)).build();
