@@ -47,11 +47,11 @@ public class MoreBaseUrlInterceptor implements Interceptor {
                 }
                 //新增目标地址的路径段
                 for (int i = 0; i < encodedPathSegments.size(); i++) {
-                    urlBuilder.addPathSegments(encodedPathSegments.get(i));
+                    urlBuilder.addEncodedPathSegment(encodedPathSegments.get(i));
                 }
                 //追加原路径中第一段之后的部分
                 for (int i = 1; i < paths.size(); i++) {
-                    urlBuilder.addPathSegments(paths.get(i));
+                    urlBuilder.addEncodedPathSegment(paths.get(i));
                 }
             }
 
