@@ -5,6 +5,7 @@ import android.app.Application;
 import android.content.Context;
 import android.os.Bundle;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import java.util.Map;
@@ -18,11 +19,20 @@ public class GlobalContextDialogManager {
     private static final Map<Context, CommonLoadingFragment> dialogs = new WeakHashMap<>();
 
     /**
-     * Forgets an activity's dialog when the activity is destroyed.
+     * Forgets an activity's dialog when the activity is destroyed, and closes the loading dialogs
+     * restored with a recreated activity, as nothing is left to hide them.
      */
     public static void init(Application application) {
         application.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
-            public void onActivityCreated(Activity a, Bundle b) {}
+            public void onActivityCreated(Activity a, Bundle b) {
+                if (b != null && a instanceof FragmentActivity) {
+                    for (Fragment f : ((FragmentActivity) a).getSupportFragmentManager().getFragments()) {
+                        if (f instanceof CommonLoadingFragment) {
+                            ((CommonLoadingFragment) f).dismissAllowingStateLoss();
+                        }
+                    }
+                }
+            }
             public void onActivityStarted(Activity a) {}
             public void onActivityResumed(Activity a) {}
             public void onActivityPaused(Activity a) {}
