@@ -26,7 +26,7 @@ public class OssHelper {
             final Context context, final OssEntity entity) {
 
         return Observable.create(
-                emitter -> OSSManager.getInstance()
+                emitter -> emitter.setDisposable(OSSManager.getInstance()
                         .enableLog(true)
                         .setAccessKeyId(entity.getAccess_key_id())
                         .setAccessKeySecret(entity.getAccess_key_secret())
@@ -51,7 +51,7 @@ public class OssHelper {
                                     emitter.onError(new ApiException("", 1));
                                 }
                             }
-                        }));
+                        })));
     }
 
 
