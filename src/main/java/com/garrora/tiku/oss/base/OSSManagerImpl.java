@@ -179,14 +179,14 @@ public class OSSManagerImpl extends OSSManager {
         // The key is plain concatenation: "img/" and "a.png" give "img/a.png". The dir must supply
         // its own trailing slash.
         PutObjectRequest put = new PutObjectRequest(bucket, ossTargetDir + fileName, filePath);
+        final OSSAsyncTask[] taskHolder = new OSSAsyncTask[1];
+        final boolean[] finished = new boolean[1];
         OSSAsyncTask<PutObjectResult> ossAsyncTask = mOssClient.asyncPutObject(put, new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
             @Override
             public void onSuccess(PutObjectRequest request, PutObjectResult result) {
                 // Tasks are keyed by local file path. Uploading the same path twice keeps only the
                 // newer task for cancelTask.
-                if (mTaskMap.get(filePath) != null) {
-                    mTaskMap.remove(filePath);
-                }
+                finishTask(filePath, taskHolder, finished);
                 HandlerUtils.getInstance().post(new Runnable() {
                     @Override
                     public void run() {
@@ -197,17 +197,15 @@ public class OSSManagerImpl extends OSSManager {
 
             @Override
             public void onFailure(final PutObjectRequest request, final ClientException clientException, final ServiceException serviceException) {
-                if (mTaskMap.get(filePath) != null) {
-                    mTaskMap.remove(filePath);
-                }
+                finishTask(filePath, taskHolder, finished);
                 HandlerUtils.getInstance().post(new Runnable() {
                     @Override
                     public void run() {
                         // After cancelAllTask, failures are dropped, but success callbacks are
                         // still delivered.
                         if (isCanceled) return;
-                        // If both exceptions are set, the callback fires twice; if neither is set,
-                        // it never fires.
+                        // The callback fires once; the service exception takes precedence over the
+                        // client exception.
                         if (serviceException != null && !TextUtils.isEmpty(serviceException.getErrorCode())) {
                             String exceptionCode = serviceException.getErrorCode();
                             // Code 1 is shared with the init failure above.
@@ -216,8 +214,7 @@ public class OSSManagerImpl extends OSSManager {
                             } else {
                                 ossUploadCallback.onUploadFileFailed(3, serviceException.getMessage(), "上传失败");
                             }
-                        }
-                        if (clientException != null) {
+                        } else if (clientException != null) {
                             // ConnectException extends SocketException, so it must be tested first
                             // or code 4 would never be reported.
                             if (clientException.getCause() instanceof ConnectException) {
@@ -227,12 +224,19 @@ public class OSSManagerImpl extends OSSManager {
                             } else {
                                 ossUploadCallback.onUploadFileFailed(6, clientException.getMessage(), "上传失败");
                             }
+                        } else {
+                            ossUploadCallback.onUploadFileFailed(3, serviceException != null ? serviceException.getMessage() : null, "上传失败");
                         }
                     }
                 });
             }
         } );
-        mTaskMap.put(filePath, ossAsyncTask);
+        synchronized (this) {
+            taskHolder[0] = ossAsyncTask;
+            if (!finished[0]) {
+                mTaskMap.put(filePath, ossAsyncTask);
+            }
+        }
         // A new upload clears the cancelled state set by cancelAllTask.
         isCanceled = false;
     }
@@ -241,7 +245,7 @@ public class OSSManagerImpl extends OSSManager {
      * The key is the filePath that was passed to uploadFile; unknown keys are ignored.
      */
     @Override
-    public void cancelTask(String endpoint) {
+    public synchronized void cancelTask(String endpoint) {
         try {
             if (mTaskMap.get(endpoint) != null) {
                 mTaskMap.get(endpoint).cancel();
@@ -251,7 +255,7 @@ public class OSSManagerImpl extends OSSManager {
     }
 
     @Override
-    public void cancelAllTask() {
+    public synchronized void cancelAllTask() {
         // Set before cancelling, so failure runnables that run afterwards are dropped.
         isCanceled = true;
         try {
@@ -262,6 +266,13 @@ public class OSSManagerImpl extends OSSManager {
             }
             mTaskMap.clear();
         } catch (Exception e) {e.printStackTrace();}
+    }
+
+    private synchronized void finishTask(String filePath, OSSAsyncTask[] taskHolder, boolean[] finished) {
+        finished[0] = true;
+        if (taskHolder[0] != null && mTaskMap.get(filePath) == taskHolder[0]) {
+            mTaskMap.remove(filePath);
+        }
     }
 
 }
