@@ -196,10 +196,11 @@ public class RecycleViewRefreshManager implements IRefreshLayout.OnRefreshListen
     public void backFillFailStatusToList() {
         // Rolls back the in-flight page. If page 2 is loaded and page 3 fails, the next request,
         // once status is 1 again, asks for page 3 again.
+        int failedPage = mRequestingTempPage;
         mRequestingTempPage = mHaveRequestPage;
         setNextPageStatus(3);
         stopListRequestStatus();
-        if (mHaveRequestPage <= START_PAGE) {
+        if (failedPage <= START_PAGE) {
             if (mListDataListener != null) {
                 mListDataListener.onFirstPageFail();
             }
