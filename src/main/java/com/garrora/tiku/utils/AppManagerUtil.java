@@ -97,6 +97,11 @@ public class AppManagerUtil {
             public void onActivityStarted(Activity activity) {
                 // Foreground is reported when the count goes from 0 to 1, and background when
                 // onActivityStopped brings it back to 0.
+                if (mConfigChangingCount > 0) {
+                    // A recreated activity takes over the count kept by its old instance.
+                    mConfigChangingCount--;
+                    return;
+                }
                 if (mActivityCount == 0) {
                     for (IListener l : listeners) {
                         l.onFrontBackSwitch(true);
@@ -117,6 +122,10 @@ public class AppManagerUtil {
 
             @Override
             public void onActivityStopped(Activity activity) {
+                if (activity.isChangingConfigurations()) {
+                    mConfigChangingCount++;
+                    return;
+                }
                 mActivityCount--;
                 if (mActivityCount == 0) {
                     for (IListener l : listeners) {
@@ -142,6 +151,8 @@ public class AppManagerUtil {
     }
 
     private static int mActivityCount = 0;
+
+    private static int mConfigChangingCount = 0;
 
     public static boolean getApplicationForegroundState() {
         // True while at least one activity is between onStart and onStop.
