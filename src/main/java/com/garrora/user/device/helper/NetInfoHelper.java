@@ -244,8 +244,8 @@ public class NetInfoHelper {
 
 
     /**
-     * On API 29 and above, returns true if any network has the internet capability, whatever its
-     * transport. Below that, returns true if the active network is connected. Returns false if
+     * On API 29 and above, returns true if any wifi network has the internet capability. Below
+     * that, returns true if the active network is a connected wifi network. Returns false if
      * anything throws.
      */
     private boolean wifiAvailable() {
@@ -256,13 +256,15 @@ public class NetInfoHelper {
                 Network[] networks = connectivityManager.getAllNetworks();
                 for (Network n : networks) {
                     NetworkCapabilities networkCapabilities = connectivityManager.getNetworkCapabilities(n);
-                    if (networkCapabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)) {
+                    if (networkCapabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+                            && networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI)) {
                         return true;
                     }
                 }
             } else {
                 NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
-                isAvailable = (networkInfo != null && networkInfo.isConnected());
+                isAvailable = (networkInfo != null && networkInfo.isConnected()
+                        && networkInfo.getType() == ConnectivityManager.TYPE_WIFI);
             }
         } catch (Exception e) {
             Log.e(TalDeviceConstant.TAG, "get wifi available failed", e);
