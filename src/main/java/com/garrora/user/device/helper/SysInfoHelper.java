@@ -68,9 +68,13 @@ public class SysInfoHelper {
     private String getProp(String prop) throws IOException {
         Process process = Runtime.getRuntime().exec("getprop " + prop);
         BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(process.getInputStream()));
-        String propStr = bufferedReader.readLine().trim();
-        bufferedReader.close();
-        return propStr;
+        try {
+            String propStr = bufferedReader.readLine().trim();
+            return propStr;
+        } finally {
+            bufferedReader.close();
+            process.destroy();
+        }
     }
 
 
