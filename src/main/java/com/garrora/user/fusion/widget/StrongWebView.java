@@ -84,9 +84,29 @@ public class StrongWebView extends WebView {
      * passed to the analytics hook.
      */
     public void loadJs(String methodName, String jsonMessage) {
-        String formatJsString = String.format("javascript:window.%s('%s')", methodName, jsonMessage);
+        String formatJsString = String.format("javascript:window.%s('%s')", methodName, escapeJsString(jsonMessage));
         loadUrl(formatJsString);
         JSHookAop.loadUrl(StrongWebView.this,formatJsString);
+    }
+
+    private static String escapeJsString(String value) {
+        if (value == null) {
+            return null;
+        }
+        StringBuilder sb = new StringBuilder(value.length());
+        for (int i = 0; i < value.length(); i++) {
+            char c = value.charAt(i);
+            switch (c) {
+                case '\\': sb.append("\\\\"); break;
+                case '\'': sb.append("\\'"); break;
+                case '\n': sb.append("\\n"); break;
+                case '\r': sb.append("\\r"); break;
+                case '\u2028': sb.append("\\u2028"); break;
+                case '\u2029': sb.append("\\u2029"); break;
+                default: sb.append(c);
+            }
+        }
+        return sb.toString();
     }
 
 
