@@ -37,6 +37,7 @@ class TimeListAdapter(val viewModel: TimeControlVM) :
         // Rows are recycled, so every branch sets the subtitle visibility again.
         if (position == 0) {
             holder.binding.tvItemTitle.text = "默认时间段"
+            holder.binding.tvItemTitle.visibility = View.VISIBLE
             holder.binding.tvItemSubtitle.visibility = View.VISIBLE
         } else {
             holder.binding.tvItemSubtitle.visibility = View.GONE
