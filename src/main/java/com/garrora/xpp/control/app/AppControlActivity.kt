@@ -27,7 +27,8 @@ class AppControlActivity : XppBaseActivity<TimeControlVM,ActivityAppControlBindi
         binding.ivPineControlSwitch.setOnClickListener {
             lifecycleScope.launchWhenCreated {
                 // Sends the opposite of the cached flag: "0" when currently open, "1" when closed.
-                // Two taps before the first reply both send the same value.
+                // Two taps before the first reply both send the same value, and the flag takes it.
+                val sentOpen = !viewModel.isOpenNetDisk
                 viewModel.switchControl("baidu_netdisk_func_switch",if(viewModel.isOpenNetDisk) "0" else "1").collectLatest {
                     Log.e(TAG, "state==>${it}")
                     if (it.isError){
@@ -36,7 +37,7 @@ class AppControlActivity : XppBaseActivity<TimeControlVM,ActivityAppControlBindi
                     if (it.switchSuccess){
                         // The flag and icon change only after the server confirms. On failure both
                         // keep the old state, so the next tap repeats the same request.
-                        viewModel.isOpenNetDisk = !viewModel.isOpenNetDisk
+                        viewModel.isOpenNetDisk = sentOpen
                         if(viewModel.isOpenNetDisk){
                             ToastUtils.showShort("已允许该功能使用")
                             binding.ivPineControlSwitch.setImageResource(R.drawable.pic_switch_on)
@@ -50,13 +51,14 @@ class AppControlActivity : XppBaseActivity<TimeControlVM,ActivityAppControlBindi
         }
         binding.ivStraggleControlSwitch.setOnClickListener {
             lifecycleScope.launchWhenCreated {
+                val sentOpen = !viewModel.isOpenVideoDrag
                 viewModel.switchControl("book_video_drag_func_switch",if(viewModel.isOpenVideoDrag) "0" else "1").collectLatest {
                     Log.e(TAG, "state==>${it}")
                     if (it.isError){
 
                     }
                     if (it.switchSuccess){
-                        viewModel.isOpenVideoDrag = !viewModel.isOpenVideoDrag
+                        viewModel.isOpenVideoDrag = sentOpen
                         if(viewModel.isOpenVideoDrag){
                             ToastUtils.showShort("已允许该功能使用")
                             binding.ivStraggleControlSwitch.setImageResource(R.drawable.pic_switch_on)
@@ -72,13 +74,14 @@ class AppControlActivity : XppBaseActivity<TimeControlVM,ActivityAppControlBindi
             lifecycleScope.launchWhenCreated {
                 // Uses the same key that initData reads back, so the icon matches after the screen
                 // reloads.
+                val sentOpen = !viewModel.isOpenEnlightmentModeDrag
                 viewModel.switchControl("enlightenment_mode_func_switch",if(viewModel.isOpenEnlightmentModeDrag) "0" else "1").collectLatest {
                     Log.e(TAG, "state==>${it}")
                     if (it.isError){
 
                     }
                     if (it.switchSuccess){
-                        viewModel.isOpenEnlightmentModeDrag = !viewModel.isOpenEnlightmentModeDrag
+                        viewModel.isOpenEnlightmentModeDrag = sentOpen
                         if(viewModel.isOpenEnlightmentModeDrag){
                             ToastUtils.showShort("已允许该功能使用")
                             binding.ivModeChangeSwitch.setImageResource(R.drawable.pic_switch_on)
