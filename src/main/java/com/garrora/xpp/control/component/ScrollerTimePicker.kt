@@ -71,8 +71,8 @@ class ScrollerTimePicker : ConstraintLayout {
         minuteIndex = minute + 10000 * 60
         // Starting two rows above the target puts it at the midpoint when five rows are fully
         // visible. For example, 240006..240010 gives 240008.
-        this.binding.rvHour.scrollToPosition(hourIndex - 2)
-        this.binding.rvMinute.scrollToPosition(minuteIndex - 2)
+        (this.binding.rvHour.layoutManager as LinearLayoutManager).scrollToPositionWithOffset(hourIndex - 2, 0)
+        (this.binding.rvMinute.layoutManager as LinearLayoutManager).scrollToPositionWithOffset(minuteIndex - 2, 0)
         hourAdapter?.notifyDataSetChanged()
         minuteAdapter?.notifyDataSetChanged()
     }
