@@ -37,12 +37,12 @@ class TimeSelectDialog(context: Context, val time: String, val title: String, va
         binding.tvCancel.setOnClickListener { dismiss() }
         binding.tvConfirm.setOnClickListener {
             val key = if (type == 1) "local_start_time" else "local_end_time"
-            // Saved before the check so the comparison reads the new value against the other bound
-            // already stored.
-            PSP.getInstance().put(key, TimeUtils.transformTimeToSecond(binding.pickerView.getTime()))
+            // The new value is compared against the other bound already stored and saved only once
+            // the range is valid.
+            val value = TimeUtils.transformTimeToSecond(binding.pickerView.getTime())
             // A bound never stored reads as 0. Equal start and end is also rejected.
-            val start = PSP.getInstance().getInt("local_start_time", 0)
-            val end = PSP.getInstance().getInt("local_end_time", 0)
+            val start = if (type == 1) value else PSP.getInstance().getInt("local_start_time", 0)
+            val end = if (type == 1) PSP.getInstance().getInt("local_end_time", 0) else value
 
             if (start >= end) {
                 ToastUtils.showCenterShort("开始时间需早于结束时间")
@@ -51,6 +51,7 @@ class TimeSelectDialog(context: Context, val time: String, val title: String, va
                 binding.tvConfirm.isEnabled = false
                 return@setOnClickListener
             }
+            PSP.getInstance().put(key, value)
             listener?.invoke(binding.pickerView.getTime())
             dismiss()
         }
