@@ -34,6 +34,7 @@ class TimeSelector : ConstraintLayout {
             // Defaults to 1 (start) when the attribute is absent. A view built in code never
             // reaches here and keeps the field's initial 1.
             type = attr.getInt(R.styleable.TimeSelector_type, 1)
+            attr.recycle()
             binding.tvTitle.text = selectTime
         }
 
