@@ -10,6 +10,7 @@ object CountDownUtils{
      * end.
      */
     fun startTimer(interval: Long, totalTime: Long, finish: (Boolean) -> Unit) {
+        timer?.cancel()
         timer=object : CountDownTimer(totalTime, interval) {
             override fun onTick(millisUntilFinished: Long) {
                 finish.invoke(false)
