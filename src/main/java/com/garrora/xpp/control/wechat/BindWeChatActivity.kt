@@ -58,6 +58,8 @@ class BindWeChatActivity:
 
     private var countDownTimer: CountDownTimer? = null
 
+    private var isPollingBind = false
+
     /**
      * 来源端 0 未初始化，1 pad，2 xpp
      */
@@ -253,8 +255,9 @@ class BindWeChatActivity:
             }
             wechatApi.sendReq(req)
             // Only origin 1 waits for the bind result; other origins just open WeChat.
-            if (origin == 1) {
+            if (origin == 1 && !isPollingBind) {
                 //拉取绑定结果
+                isPollingBind = true
                 checkBindStatus()
             }
         } else {
@@ -274,6 +277,7 @@ class BindWeChatActivity:
                     is WeChatBindEvent.LoadingEvent -> {}
                     is WeChatBindEvent.ErrorEvent -> {
                         ToastUtils.showShort(it.errorMsg.toString())
+                        isPollingBind = false
                     }
                     is WeChatBindEvent.BindWeChatEvent -> {
                         if (it.isBind) {
