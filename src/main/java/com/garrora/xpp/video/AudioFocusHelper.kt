@@ -15,6 +15,29 @@ class AudioFocusHelper {
     private var mAudioFocusRequest: AudioFocusRequest? = null
     private var mAudioFocusChangeListener: AudioManager.OnAudioFocusChangeListener? = null
     private var mListener: OnAudioFocusChangeListener? = null
+    private var mLossTransient = false
+    private var mLossTransientCanDuck = false
+    private val mFocusChangeListener = AudioManager.OnAudioFocusChangeListener { focusChange ->
+        mAudioFocusChangeListener?.onAudioFocusChange(focusChange)
+        val listener = mListener ?: return@OnAudioFocusChangeListener
+        when (focusChange) {
+            AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK -> {
+                mLossTransientCanDuck = true
+                listener.onLossTransientCanDuck()
+            }
+            AudioManager.AUDIOFOCUS_LOSS_TRANSIENT -> {
+                mLossTransient = true
+                listener.onLossTransient()
+            }
+            AudioManager.AUDIOFOCUS_LOSS -> listener.onLoss()
+            AudioManager.AUDIOFOCUS_GAIN -> {
+                listener.onGain(mLossTransient, mLossTransientCanDuck)
+                mLossTransient = false
+                mLossTransientCanDuck = false
+            }
+            else -> {}
+        }
+    }
 
     constructor(context: Context, listener: AudioManager.OnAudioFocusChangeListener) {
         mAudioManager = context.getSystemService(Context.AUDIO_SERVICE) as AudioManager?
@@ -37,9 +60,7 @@ class AudioFocusHelper {
         // API 26, and full gain from 26 on.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) requestAudioFocusAPI26()
         else mAudioManager?.requestAudioFocus(
-            {
-                // focus changes are not handled
-            },
+            mFocusChangeListener,
             AudioManager.STREAM_MUSIC,
             AudioManager.AUDIOFOCUS_GAIN_TRANSIENT_EXCLUSIVE
         )
@@ -53,7 +74,7 @@ class AudioFocusHelper {
         // From API 26 this releases the stored request, so it does nothing if requestAudioFocus
         // never ran.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) abandonAudioFocusAPI26()
-        else mAudioManager?.abandonAudioFocus(mAudioFocusChangeListener)
+        else mAudioManager?.abandonAudioFocus(mFocusChangeListener)
     }
 
     private fun requestAudioFocusAPI26() {
@@ -68,9 +89,7 @@ class AudioFocusHelper {
             AudioFocusRequest.Builder(AudioManager.AUDIOFOCUS_GAIN)
                 .setAudioAttributes(audioAttributes)
                 .setAcceptsDelayedFocusGain(true)
-                .setOnAudioFocusChangeListener {
-                    // focus changes are not handled
-                }
+                .setOnAudioFocusChangeListener(mFocusChangeListener)
                 .build().also { mAudioManager?.requestAudioFocus(it) }
     }
 
