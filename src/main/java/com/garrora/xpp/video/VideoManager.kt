@@ -253,9 +253,11 @@ class VideoManager : VideoCallingStateListener {
         // States not listed below are logged and otherwise ignored.
         when (feedback.state) {
             VideoCallingStates.ERROR -> {
+                VideoStateCache.reset()
                 onInnerError?.invoke()
             }
             VideoCallingStates.REJECTING_60 -> {
+                VideoStateCache.reset()
                 onRejecting_60?.invoke()
             }
             VideoCallingStates.ACCEPT -> {//通话中
@@ -274,6 +276,7 @@ class VideoManager : VideoCallingStateListener {
                 calleeCancelInvite()
             }
             VideoCallingStates.CLOSE -> {//通话结束
+                VideoStateCache.reset()
                 hangUpAndLeave()
             }
             VideoCallingStates.OPPOSITE_BUSY -> {//忙线
