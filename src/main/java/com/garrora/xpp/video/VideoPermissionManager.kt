@@ -13,8 +13,8 @@ class VideoPermissionManager {
     companion object {
         /**
          * The cast throws if the current activity is not a FragmentActivity. The listener gets
-         * true only when RECORD_AUDIO is granted; the CAMERA result is never checked. A null
-         * result calls no listener. The caller owns the returned Disposable.
+         * true only when both RECORD_AUDIO and CAMERA are granted. A null result
+         * calls no listener. The caller owns the returned Disposable.
          */
         fun request(listener:(Boolean)->Unit):Disposable{
             return YPermission(AppManagerUtil.currentActivity() as FragmentActivity)
@@ -38,7 +38,11 @@ class VideoPermissionManager {
                             ) {
                                 val record_audio =
                                     result.permissionStatusMap[permission.RECORD_AUDIO]
-                                if (record_audio != null && record_audio.isGranted()) {
+                                val camera =
+                                    result.permissionStatusMap[permission.CAMERA]
+                                if (record_audio != null && record_audio.isGranted() &&
+                                    camera != null && camera.isGranted()
+                                ) {
 
                                     listener(true)
 
