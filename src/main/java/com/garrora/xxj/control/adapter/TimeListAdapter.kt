@@ -33,6 +33,7 @@ class TimeListAdapter(val viewModel: TimeControlVM) :
         if (durations != null) {
             val detail = durations[position]
             if (position == 0) {
+                holder.binding.tvItemTitle.visibility = View.VISIBLE
                 holder.binding.tvItemTitle.text = "默认时间段"
             } else {
                 // Only position 1 shows the heading text. Later custom rows hide it so the heading
