@@ -46,11 +46,11 @@ abstract class XppBaseFragment<VM : ViewModel, VB: ViewBinding> : Fragment() {
             val consume = onBackPressed()
             // When the subclass does not consume back, this callback disables itself and
             // re-dispatches. The press then goes to the next handler or the activity default. It
-            // stays off until the next onResume.
+            // is turned back on once the dispatch returns.
             if (!consume) {
                 isEnabled = false
                 requireActivity().onBackPressedDispatcher.onBackPressed()
-                isEnabled = false
+                isEnabled = true
             }
         }
     }
