@@ -52,6 +52,23 @@ class TimeSelectDialog(
         }
 
         binding.tvConfirm.setOnClickListener {
+            // The picked value is compared with the other side's stored value before it is
+            // saved. A missing key reads as 0.
+            val seconds = TimeUtils.transformTimeToSecond(binding.pickerView.getTime())
+            val invalid = if (type == 1) {
+                seconds >= PSP.getInstance().getInt("local_end_time", 0)
+            } else {
+                PSP.getInstance().getInt("local_start_time", 0) >= seconds
+            }
+            if (invalid) {
+                ToastUtils.showCenterShort("\u5f00\u59cb\u65f6\u95f4\u9700\u65e9\u4e8e\u7ed3\u675f\u65f6\u95f4")
+                // Confirm stays disabled until the picker is scrolled again, which re-enables it
+                // below.
+                binding.tvConfirm.isEnabled = false
+                SensorsDataAutoTrackHelper.trackViewOnClick(it)
+                return@setOnClickListener
+            }
+
             // type 1 edits the start time, any other type the end time
             if (type == 1) {
                 PSP.getInstance().put(
@@ -63,18 +80,6 @@ class TimeSelectDialog(
                     "local_end_time",
                     TimeUtils.transformTimeToSecond(binding.pickerView.getTime())
                 )
-            }
-            // Both keys are read back from PSP, so the value just saved is compared with the other
-            // side's stored value. A missing key reads as 0.
-            if (PSP.getInstance().getInt("local_start_time", 0) >= PSP.getInstance()
-                    .getInt("local_end_time", 0)
-            ) {
-                ToastUtils.showCenterShort("\u5f00\u59cb\u65f6\u95f4\u9700\u65e9\u4e8e\u7ed3\u675f\u65f6\u95f4")
-                // Confirm stays disabled until the picker is scrolled again, which re-enables it
-                // below.
-                binding.tvConfirm.isEnabled = false
-                SensorsDataAutoTrackHelper.trackViewOnClick(it)
-                return@setOnClickListener
             }
 
             // The listener gets the picker's time string, not seconds.
