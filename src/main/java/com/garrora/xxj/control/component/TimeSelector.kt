@@ -37,6 +37,7 @@ class TimeSelector : ConstraintLayout {
             // Type defaults to 1 (start time) when the attribute is absent or when there are no
             // attributes at all.
             type = typeArray.getInt(R.styleable.TimeSelector_type, 1)
+            typeArray.recycle()
             binding.tvTitle.text = title
         }
 
