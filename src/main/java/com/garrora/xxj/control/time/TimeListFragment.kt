@@ -23,11 +23,14 @@ import com.garrora.xxj.control.source.state.isError
 import com.garrora.xxj.control.source.state.showLoading
 import com.garrora.xxj.control.source.state.switchSuccess
 import com.garrora.xxj.control.source.viewmodel.TimeControlVM
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.collectLatest
 
 class TimeListFragment : XppBaseFragment<TimeControlVM, FragmentTimeListXxjBinding>() {
 
     var timeListAdapter: TimeListAdapter? = null
+    private var controlSwitchJob: Job? = null
+    private var ruleSaveJob: Job? = null
     override fun initView() {
 
         binding.ivBtnAddTime.setOnClickListener {
@@ -50,7 +53,8 @@ class TimeListFragment : XppBaseFragment<TimeControlVM, FragmentTimeListXxjBindi
         binding.ivTimeControlSwitch.setOnClickListener {
             SensorsHelper.onCommonEvent("home_screenuse_click")
 
-            lifecycleScope.launchWhenCreated {
+            controlSwitchJob?.cancel()
+            controlSwitchJob = lifecycleScope.launchWhenCreated {
                 // Sends the opposite of the current state: "0" while control is on, "1" while it
                 // is off.
                 viewModel.switchControl("screen_duration_func_switch", if (viewModel.isOpenTimeControl) "0" else "1").collectLatest {
@@ -92,11 +96,17 @@ class TimeListFragment : XppBaseFragment<TimeControlVM, FragmentTimeListXxjBindi
 
     private fun closeCurrentIndex(index: Int, isCheck: Boolean) {
         // The row is changed in place and then the whole list is sent as JSON, not just this row.
+        // A failed save puts the row's old value back.
         // A checked switch stores 0, an unchecked one stores 1.
-        viewModel.remainTimeList?.get(index)?.is_actived = if (isCheck) 0 else 1;
-        lifecycleScope.launchWhenCreated {
+        val detail = viewModel.remainTimeList?.get(index)
+        val previous = detail?.is_actived
+        detail?.is_actived = if (isCheck) 0 else 1;
+        ruleSaveJob?.cancel()
+        ruleSaveJob = lifecycleScope.launchWhenCreated {
             viewModel.switchControl("screen_duration_rules", Gson().toJson(viewModel.remainTimeList)).collectLatest { switchState ->
-                switchState.isError()
+                if (switchState.isError() && previous != null) {
+                    detail?.is_actived = previous
+                }
                 if (switchState.switchSuccess) {
                     timeListAdapter?.notifyDataSetChanged()
                 }
