@@ -37,7 +37,7 @@ class TimeUpdateFragment : XppBaseFragment<TimeControlVM, FragmentTimeUpdateXxjB
             binding.tvSave.visibility = View.GONE
         }
         fillTimeDuration(viewModel.durationDetail)
-        fillWeekNo(viewModel.durationDetail?.weekno)
+        viewModel.durationDetail?.let { fillWeekNo(it.weekno) }
 
         binding.timeTitleBar.setCallBack {
             requireActivity().onBackPressedDispatcher.onBackPressed()
