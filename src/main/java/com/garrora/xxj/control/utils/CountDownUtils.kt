@@ -9,6 +9,7 @@ object CountDownUtils {
      * finish gets false on every tick and true once when totalTime has run out.
      */
     fun startTimer(interval: Long, totalTime: Long, finish: (Boolean) -> Unit) {
+        timer?.cancel()
         timer = object : CountDownTimer(totalTime, interval) {
             override fun onTick(millisUntilFinished: Long) {
                 finish.invoke(false)
