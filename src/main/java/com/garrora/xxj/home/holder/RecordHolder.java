@@ -114,12 +114,12 @@ public class RecordHolder extends BaseRVHolder<RecordBean> {
         viewRecordTitle.setText(recordBean.getCourse_name());
         viewTotalAnswerCountCount.setText(String.valueOf(recordBean.getAns_question_num()));
         viewCorrectionCountContent.setText(String.valueOf(recordBean.getCheck_right_num()));
-        // Correct rate as a percent with one decimal. The integer part is truncated and the
-        // decimal is rounded. For 2 correct of 3 answered, the rate is 0.6667, giving "66", and
-        // tmp is 667.2, giving digit 7, so the text is "66.7".
+        // Correct rate as a percent with one decimal, rounded to the nearest tenth. For 2 correct
+        // of 3 answered, the rate is 0.6667 and tmp is 667.2, giving "66" and digit 7, so the
+        // text is "66.7".
         float rightRate = recordBean.getQuestion_correct_num() * 1f / recordBean.getAns_question_num();
-        String rightRateNumber = String.valueOf((int) (rightRate * 100));
         double tmp = (rightRate + 0.0005d) * 1000;
+        String rightRateNumber = String.valueOf((int) tmp / 10);
         String rightRatePoint = String.valueOf((int) tmp % 10);
         viewTotalRightRateContent.setText(rightRateNumber + "." + rightRatePoint);
         long time = recordBean.getCourse_duration();
@@ -128,17 +128,18 @@ public class RecordHolder extends BaseRVHolder<RecordBean> {
             String timeStr = String.valueOf(time);
             SpannableString span = new SpannableString(timeStr + "秒");
             viewRecordTimeMin.setText(span);
-        } else if (time < 60 * 60) {
+        } else if (time + 50 < 60 * 60) {
             // Adding 50 s before dividing rounds up when 10 s or more remain. 65 s shows 1 minute
             // and 70 s shows 2.
             String timeStr = String.valueOf((time + 50) / 60);
             SpannableString span = new SpannableString(timeStr + "分钟");
             viewRecordTimeMin.setText(span);
         } else {
-            long hour = time / 60 / 60;
-            // Minutes are counted from what is left after whole hours, with the same rounding.
+            long totalMinute = (time + 50) / 60;
+            long hour = totalMinute / 60;
+            // Total minutes are rounded the same way, then split into hours and minutes.
             // 3725 s shows 1 hour 2 minutes.
-            long minute = (time - hour * 60 * 60 + 50) / 60;
+            long minute = totalMinute % 60;
             String hourStr = String.valueOf(hour);
             String minuteStr = String.valueOf(minute);
             SpannableString span = new SpannableString(hourStr + "小时" + minuteStr + "分钟");
