@@ -45,7 +45,7 @@ public class RecordDataDialog extends BaseDialogFragment {
 
     /**
      * The calendar goes into the arguments bundle, but the callback is only a field, so after the
-     * fragment is recreated the callback is null and the enter button skips it.
+     * fragment is recreated it is taken from the parent fragment or activity if either implements ICallback.
      */
     public static RecordDataDialog newInstance(Calendar calendar,ICallback managerCallback) {
         RecordDataDialog dialog = new RecordDataDialog();
@@ -67,6 +67,13 @@ public class RecordDataDialog extends BaseDialogFragment {
         calendarView = holder.getConvertView().findViewById(R.id.calendarView);
         // This may be null if newInstance got null; initDataRange then falls back to today.
         mCalendar = (Calendar) getArguments().getSerializable(key_data);
+        if (callback == null) {
+            if (getParentFragment() instanceof ICallback) {
+                callback = (ICallback) getParentFragment();
+            } else if (getActivity() instanceof ICallback) {
+                callback = (ICallback) getActivity();
+            }
+        }
         CalendarLayout calendarLayout = holder.getConvertView().findViewById(R.id.calendarLayout);
         TextView btnEnter = holder.getConvertView().findViewById(R.id.viewBtnEnter);
 
