@@ -37,7 +37,7 @@ public class RecordPresenter extends BasePresenter {
         params.put("tal_id", loginApi.getChildUserInfo().getId());
         params.put("date", dateFut);
 
-        addDisposable(getList(nowPage,pageSize)
+        addDisposable(getList(nowPage,pageSize,current)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ResultObserver<PadHomePresenter.Response>() {
@@ -57,9 +57,9 @@ public class RecordPresenter extends BasePresenter {
      * Always emits one Response. Request failures and a failed PlanResponse cast both become an
      * empty list.
      */
-    private Observable<PadHomePresenter.Response> getList(int nowPage, int pageSize) {
+    private Observable<PadHomePresenter.Response> getList(int nowPage, int pageSize, long current) {
         HashMap<String, Object> params = new HashMap<>();
-        params.put("search_date",simpleDateFormat.format(new Date(System.currentTimeMillis())));
+        params.put("search_date",simpleDateFormat.format(new Date(current)));
         params.put("child_tal_id", Router.obtain(ILoginApi.class).getChildUserInfo().getId());
 
         return HttpManager.getService(IPadHomeService.class)
@@ -86,6 +86,9 @@ public class RecordPresenter extends BasePresenter {
                         }
                         // The header is always at index 0, even when there are no plans, so the
                         // list starts with PlanHeaderHolder.
+                        if (response.data == null) {
+                            response.data = new ArrayList<>();
+                        }
                         response.data.add(0,new PlanHeaderBean());
                         return response;
                     }
