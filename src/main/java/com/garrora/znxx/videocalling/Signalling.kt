@@ -38,6 +38,7 @@ internal object Signalling {
     private var token: String = ""
     private var loginInfo: LoginInfo? = null
     private var isInitialized = false
+    private var observersRegistered = false
     var isBusy = false
 
     private const val OPERATION_SUCCESS_BUT_PUSH_UNREACHABLE = 10202
@@ -74,7 +75,8 @@ internal object Signalling {
 
         // Observers are registered only in the main process, so signalling events are handled once
         // and not in every app process.
-        if (NIMUtil.isMainProcess(appContext)) {
+        if (NIMUtil.isMainProcess(appContext) && !observersRegistered) {
+            observersRegistered = true
             runCatching {
                 // The final true registers the observer. Calling observeOnlineStatus again with
                 // false would remove it.
@@ -283,7 +285,9 @@ internal object Signalling {
                 .setCallback(object : RequestCallbackWrapper<CallExResult?>() {
                     override fun onResult(code: Int, result: CallExResult?, exception: Throwable?) {
                         ELog.d("znxx-video-calling", TAG + "call() result $code $result $exception")
-                        val state = if (code == 200) {
+                        val state = if (code == 200 || code == PUSH_SUCCESS_BUT_OFFLINE ||
+                            code == OPERATION_SUCCESS_BUT_PUSH_UNREACHABLE
+                        ) {
                             // The server-assigned channel id is written into the current metadata
                             // for later leave, close and sendCallTimeOut calls. It is skipped when
                             // metadata is null and becomes "" when the result has no channel info.
