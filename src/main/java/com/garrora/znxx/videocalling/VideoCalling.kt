@@ -27,9 +27,10 @@ object VideoCalling {
     private var context: WeakReference<Context>? = null
     var listener: VideoCallingStateListener? = null
         set(value) {
+            field?.let { if (it !== InternalStateListener) listenerSet.remove(it) }
             field = value
-            // Assigning a new listener leaves the previous one in the set. Assigning null clears
-            // only the field, not the set.
+            // Assigning a new listener replaces the previous one in the set. Assigning null removes
+            // the previous one from the set.
             if (value != null) {
                 listenerSet.add(value)
             }
@@ -219,6 +220,7 @@ object VideoCalling {
 
     private fun releaseRtc() {
         rtc?.destroy()
+        rtc = null
         context = null
     }
 
