@@ -50,7 +50,7 @@ public class RTCEngine {
             Claim sigClaim = claims.containsKey("attachToken") ? claims.get("attachToken") : claims.get("token");
             if (sigClaim != null) sig = sigClaim.asString();
             Claim type = claims.get("type");
-            if (type != null) mEngineType = EngineType.valueOf(type.asInt());
+            mEngineType = type != null ? EngineType.valueOf(type.asInt()) : EngineType.Tencent;
         } catch (Exception e) {
             Logger.e("RTCEngine initWithToken parse failed " + e);
             if (mListener != null) mListener.didOccurError(RTCEngineErrorCode.RTCEngineErrorCodeInvalidToken);
@@ -137,7 +137,7 @@ public class RTCEngine {
         return mEngine != null ? mEngine.muteLocalAudio(mute) : -1;
     }
 
-    /** Volume of everything played, 0..400 (100 = unchanged). */
+    /** Volume of everything played, 0..400, handed to TRTC as its 0..100 (400 = TRTC's normal 100). */
     public int setRemoteMixedVolume(int volume) {
         if (mEngine == null) return -1;
         TRTCCloud.sharedInstance(mContext).setAudioPlayoutVolume(volume / 4);
