@@ -116,6 +116,7 @@ public class TRTCChannel extends BaseRTCChannel {
         // again.
         mRemoteVideoAvaibleCnt.clear();
         mRemoteAudioAvaibleCnt.clear();
+        mRemoteAvaibleVideoUsers.clear();
     }
 
     /**
@@ -169,9 +170,16 @@ public class TRTCChannel extends BaseRTCChannel {
 
                 @Override
                 public void onEnterRoom(long result) {
-                    // The join is reported to the listener and the log as a success whatever the
-                    // result value. The result is passed to the log cast to int.
+                    // A negative result is a failed entry, reported to the listener as an error as
+                    // TRTCEngine does. Otherwise the join is reported to the listener and the log as
+                    // a success. The result is passed to the log cast to int.
                     Logger.i("TRTCChannel onEnterRoom " + result);
+                    if (result < 0) {
+                        if (mListener != null) {
+                            mListener.didOccurError(mChannelId, RTCEngine.RTCEngineErrorCode.RTCEngineErrorCodeInvalidToken);
+                        }
+                        return;
+                    }
                     if (mListener != null) {
                         mListener.localUserJoinedWithUid(mChannelId, mUserId);
                     }
@@ -220,6 +228,7 @@ public class TRTCChannel extends BaseRTCChannel {
                 @Override
                 public void onRemoteUserLeaveRoom(String userId, int reason) {
                     Logger.i("TRTCChannel onRemoteUserLeaveRoom userId: " + userId + " reason: " + reason);
+                    mRemoteAvaibleVideoUsers.remove(userId);
                     try {
                         if (mListener != null) {
                             // Both didOfflineOfUid overloads are invoked for every departure. With
@@ -650,7 +659,7 @@ public class TRTCChannel extends BaseRTCChannel {
 
         JSONObject jsonObject = new JSONObject();
         try {
-            jsonObject.put("roomId",roomStr);
+            jsonObject.put("strRoomId",roomStr);
             jsonObject.put("userId",userStr);
             mSubTRTCCloud.ConnectOtherRoom(jsonObject.toString());
         }catch (JSONException e) {
