@@ -434,6 +434,7 @@ public class TRTCEngine extends BaseRtcEngine {
             mEnableExternalVideo = false;
             mRemoteVideoAvaibleCnt.clear();
             mRemoteAudioAvaibleCnt.clear();
+            mRemoteAvaibleVideoUsers.clear();
             mIsStartPreview = false;
             mEnableExternalAudio = false;
             mDefaultMuteAllRemoteVideoStreams = false;
@@ -918,7 +919,9 @@ public class TRTCEngine extends BaseRtcEngine {
             mTRTCRemoteRenderParams.mirrorType = TRTCCloudDef.TRTC_VIDEO_MIRROR_TYPE_ENABLE;
         else
             mTRTCRemoteRenderParams.mirrorType = TRTCCloudDef.TRTC_VIDEO_MIRROR_TYPE_DISABLE;
-        mTRTCCloud.setRemoteRenderParams(mUid, mStreamType, mTRTCRemoteRenderParams);
+        for (String remoteUserId : mRemoteAvaibleVideoUsers) {
+            mTRTCCloud.setRemoteRenderParams(remoteUserId, mStreamType, mTRTCRemoteRenderParams);
+        }
     }
 
     @Override
@@ -963,8 +966,8 @@ public class TRTCEngine extends BaseRtcEngine {
             try {
                 jsonObject.put("videoWidth", width);
                 jsonObject.put("videoHeight", height);
-                jsonObject.put("videoFps", RTCVideoFrameRate.FRAME_RATE_FPS_15);
-                jsonObject.put("videoBitrate", bitrate);
+                jsonObject.put("videoFps", mVideoEncParam.videoFps);
+                jsonObject.put("videoBitrate", bitrate.getValue());
                 jsonObject.put("streamType", TRTCCloudDef.TRTC_VIDEO_STREAM_TYPE_BIG);
                 paramsJson.put("api", "setVideoEncodeParamEx");
                 paramsJson.put("params", jsonObject);
@@ -1216,6 +1219,7 @@ public class TRTCEngine extends BaseRtcEngine {
                 mixUser.width = user.width;
                 mixUser.height = user.height;
                 mixUser.zOrder = user.zorder;
+                transcoding.mixUsers.add(mixUser);
             }
             mTRTCCloud.setMixTranscodingConfig(transcoding);
         } else
@@ -1404,9 +1408,9 @@ public class TRTCEngine extends BaseRtcEngine {
         }
 
         TRTCCloudDef.TRTCSwitchRoomConfig config = new TRTCCloudDef.TRTCSwitchRoomConfig();
-        // The room id taken from the token must be a decimal integer, or Integer.parseInt throws.
+        // The room id taken from the token is passed as a string room id, as joinRoom does.
         // mRoomid and mToken are already overwritten by then.
-        config.roomId = Integer.parseInt(mRoomid);
+        config.strRoomId = mRoomid;
         config.userSig = mToken;
         mTRTCCloud.switchRoom(config);
         return 0;
@@ -1847,7 +1851,8 @@ public class TRTCEngine extends BaseRtcEngine {
                     case -3318:
                     case -3319:
                     case -3320:
-                        mLogReport.sendCommonError("engineError", mRoomid, errCode + "", errMsg);
+                        if (null != mLogReport)
+                            mLogReport.sendCommonError("engineError", mRoomid, errCode + "", errMsg);
                         break;
                     case -1301:
                     case -1315:
@@ -1981,6 +1986,7 @@ public class TRTCEngine extends BaseRtcEngine {
         @Override
         public void onRemoteUserLeaveRoom(String userId, int reason) {
             Logger.i("onRemoteUserLeaveRoom userId: " + userId + " reason: "+reason);
+            mRemoteAvaibleVideoUsers.remove(userId);
             try {
                 if (mListener != null)
                     mListener.didOfflineOfUid(Long.parseLong(userId));
@@ -2020,7 +2026,8 @@ public class TRTCEngine extends BaseRtcEngine {
                         mListener.remotefirstVideoRecvWithUid(Long.parseLong(userId));
                     }
                     if (available) {
-                        mRemoteAvaibleVideoUsers.add(userId);
+                        if (!mRemoteAvaibleVideoUsers.contains(userId))
+                            mRemoteAvaibleVideoUsers.add(userId);
                     }
                     else {
                         mRemoteAvaibleVideoUsers.remove(userId);
@@ -2197,7 +2204,7 @@ public class TRTCEngine extends BaseRtcEngine {
                         LogAudioRemoteStatistics remoteAudioInfo = new LogAudioRemoteStatistics();
                         remoteAudioInfo.uid = roomid;
                         remoteAudioInfo.jitterBufferDelay = userRTCState.jitterBufferDelay;
-                        remoteAudioInfo.audioLossRate = trtcStatistics.upLoss;
+                        remoteAudioInfo.audioLossRate = userRTCState.finalLoss;
                         remoteAudioInfo.receivedBitrate = userRTCState.audioBitrate;
                         remoteAudioInfo.audioVolume = 0;
                         remoteAudioInfo.audioDecFps = 0;
@@ -2228,9 +2235,14 @@ public class TRTCEngine extends BaseRtcEngine {
                 if (remoteSts != null) {
                     for (TRTCStatistics.TRTCRemoteStatistics remoteSt : remoteSts) {
                         RTCEngine.RTCAudioStats rtcAudioStats = new RTCAudioStats();
-                        // Not guarded against non-numeric ids. The id is also narrowed to int, so
+                        // Non-numeric ids are skipped. The id is also narrowed to int, so
                         // values above Integer.MAX_VALUE wrap.
-                        rtcAudioStats.uid = (int)Long.parseLong(remoteSt.userId);
+                        try {
+                            rtcAudioStats.uid = (int)Long.parseLong(remoteSt.userId);
+                        } catch (NumberFormatException e) {
+                            Logger.e("userId is not Long type userId:" + remoteSt.userId);
+                            continue;
+                        }
                         rtcAudioStats.audioLossRate = remoteSt.finalLoss;
                         rtcAudioStats.jitterBufferDelay = remoteSt.jitterBufferDelay;
                         mObserver.onAudioStats(rtcAudioStats);
