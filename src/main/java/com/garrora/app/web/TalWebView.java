@@ -104,8 +104,8 @@ public class TalWebView extends WebView {
     }
 
     /**
-     * Returns the direct parent, whether or not it is a pager, list or scroll view. Returns null
-     * when the view is detached.
+     * Returns the nearest pager, list or scroll view above the view, else the topmost parent.
+     * Returns null when the view is detached.
      */
     private ViewParent findViewParentIfNeeds(View view){
         ViewParent parent=view.getParent();
@@ -119,7 +119,7 @@ public class TalWebView extends WebView {
             return parent;
         }
         if (parent instanceof View){
-            findViewParentIfNeeds((View)parent);
+            return findViewParentIfNeeds((View)parent);
         }
         return parent;
     }
