@@ -35,9 +35,9 @@ class PushDialogActivity : BaseActivity() {
         if (!intent?.data?.getQueryParameter("msg_content").isNullOrBlank()) {
             msg_content = intent?.data?.getQueryParameter("msg_content") ?: ""
         }
-        // toInt throws NumberFormatException for a non-numeric id.
+        // A non-numeric id is ignored.
         if (!intent?.data?.getQueryParameter("notice_msg_id").isNullOrBlank()) {
-            id = intent?.data?.getQueryParameter("notice_msg_id")!!.toInt()
+            id = intent?.data?.getQueryParameter("notice_msg_id")!!.toIntOrNull() ?: id
         }
 
         // Dismissing the dialog finishes the activity, so the activity lives only as long as the
