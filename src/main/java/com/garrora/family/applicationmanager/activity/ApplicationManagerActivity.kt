@@ -69,7 +69,7 @@ class ApplicationManagerActivity : BaseActivity(), TabLayout.OnTabSelectedListen
     private fun initData(intent: Intent?) {
         if (intent == null) return
         if (intent.data?.getQueryParameter("page").isNullOrBlank().not()) {
-            page = Integer.parseInt(intent.data?.getQueryParameter("page")!!)
+            page = intent.data?.getQueryParameter("page")!!.toIntOrNull() ?: page
         }
 
         // An sn in the URI query takes precedence over the "sn" extra.
@@ -79,7 +79,7 @@ class ApplicationManagerActivity : BaseActivity(), TabLayout.OnTabSelectedListen
             sn = intent.getStringExtra("sn") ?: ""
         }
         if (intent.data?.getQueryParameter("notice_msg_id").isNullOrBlank().not()) {
-            id = Integer.parseInt(intent.data?.getQueryParameter("notice_msg_id")!!)
+            id = intent.data?.getQueryParameter("notice_msg_id")!!.toIntOrNull() ?: id
         }
     }
 
