@@ -14,6 +14,7 @@ import com.garrora.xpp.control.app.AppControlActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -63,5 +64,13 @@ public class AppControlTest {
         assertEquals("0", s.config("baidu_netdisk_func_switch"));
         assertEquals("1", s.config("book_video_drag_func_switch"));
         assertEquals("1", s.config("enlightenment_mode_func_switch"));
+
+        // Two taps before the first reply both ask to allow; the switch then shows it allowed.
+        int toasts = ShadowToast.shownToastCount();
+        netDisk.performClick();
+        netDisk.performClick();
+        waitFor(() -> ShadowToast.shownToastCount() == toasts + 2);
+        assertEquals("1", s.config("baidu_netdisk_func_switch"));
+        assertEquals(R.drawable.pic_switch_on, shown(netDisk));
     }
 }
