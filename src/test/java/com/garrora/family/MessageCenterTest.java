@@ -24,6 +24,7 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import stubs.server.AccountEndpoints;
+import stubs.server.ApiServer;
 import stubs.server.AppTestRunner;
 import stubs.server.FamilyEndpoints;
 
@@ -83,5 +84,30 @@ public class MessageCenterTest {
         await(left::isEmpty);
         View empty = ((MultiStateView) page.findViewById(R.id.multiStateView)).getView(MultiStateView.VIEW_STATE_EMPTY);
         await(() -> empty != null && empty.getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void aFailedNextPageKeepsTheListShown() throws Exception {
+        AccountEndpoints.Account account = BindTest.login("13800000004");
+        FamilyEndpoints.State server = AppTestRunner.server.state(FamilyEndpoints.State.class);
+        for (int i = 0; i < 21; i++) {
+            server.add(account.talId, "学习报告" + i, "本周报告已生成", 1);
+        }
+        MessageCenterActivity page = Robolectric.buildActivity(MessageCenterActivity.class).setup().get();
+        RecyclerView list = page.findViewById(R.id.viewContentList);
+        await(() -> list.findViewHolderForAdapterPosition(0) != null);
+        boolean[] asked = new boolean[1];
+        AppTestRunner.server.route("POST /parent/api/v1/notice/list", call -> {
+            asked[0] = true;
+            throw new ApiServer.ApiError(10001, "服务繁忙");
+        });
+        try {
+            list.scrollBy(0, 100000);
+            await(() -> asked[0]);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            assertEquals(MultiStateView.VIEW_STATE_CONTENT, ((MultiStateView) page.findViewById(R.id.multiStateView)).getViewState());
+        } finally {
+            new FamilyEndpoints().register(AppTestRunner.server);
+        }
     }
 }
