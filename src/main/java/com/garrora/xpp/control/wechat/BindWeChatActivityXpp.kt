@@ -61,6 +61,7 @@ class BindWeChatActivityXpp : XppBaseActivity<WetChatVM, ActivityBindWeChatXppBi
     private var fromPage: String = ""
     var queryPath = ""
     private var countDownTimer: CountDownTimer? = null
+    private var isPollingBind = false
 
     override fun initView() {
         StatusBarCompat.setColor(
@@ -249,7 +250,8 @@ class BindWeChatActivityXpp : XppBaseActivity<WetChatVM, ActivityBindWeChatXppBi
             wxApi.sendReq(miniProgramResp)
             // Only forced binding polls the server for the bind result. Optional binding relies on
             // the user's button choice.
-            if (origin == 1) {
+            if (origin == 1 && !isPollingBind) {
+                isPollingBind = true
                 checkBindStatus()
             }
 
@@ -269,6 +271,7 @@ class BindWeChatActivityXpp : XppBaseActivity<WetChatVM, ActivityBindWeChatXppBi
                     }
                     is WeChatBindEvent.ErrorEvent -> {
                         ToastUtils.showShort(it.errorMsg.toString())
+                        isPollingBind = false
                     }
                     is WeChatBindEvent.BindWeChatEvent -> {
                         if (it.isBind == true) {
