@@ -21,6 +21,7 @@ import com.garrora.xpp.control.source.state.isError
 import com.garrora.xpp.control.source.state.showLoading
 import com.garrora.xpp.control.source.state.switchSuccess
 import com.garrora.xpp.control.source.viewmodel.TimeControlVM
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.collectLatest
 
 class TimeListFragment : XppBaseFragment<TimeControlVM, FragmentTimeListBinding>() {
@@ -30,6 +31,8 @@ class TimeListFragment : XppBaseFragment<TimeControlVM, FragmentTimeListBinding>
     }
 
     private var timeListAdapter: TimeListAdapter? = null
+    private var controlSwitchJob: Job? = null
+    private var ruleSaveJob: Job? = null
 
     override fun initView() {
         binding.ivBtnAddTime.setOnClickListener {
@@ -101,15 +104,20 @@ class TimeListFragment : XppBaseFragment<TimeControlVM, FragmentTimeListBinding>
             return
         }
         // An open item being closed is stored as 0, otherwise as 1. The whole list is then sent
-        // back as JSON under "screen_duration_rules".
-        viewModel.remainTimeList?.get(index)?.is_actived = if (isOpen) 0 else 1
+        // back as JSON under "screen_duration_rules". A failed save puts the old value back.
+        val detail = viewModel.remainTimeList?.get(index)
+        val previous = detail?.is_actived
+        detail?.is_actived = if (isOpen) 0 else 1
 
-        lifecycleScope.launchWhenCreated {
+        ruleSaveJob?.cancel()
+        ruleSaveJob = lifecycleScope.launchWhenCreated {
             viewModel.switchControl(
                 "screen_duration_rules",
                 Gson().toJson(viewModel.remainTimeList)
             ).collectLatest {
-                it.isError
+                if (it.isError && previous != null) {
+                    detail?.is_actived = previous
+                }
 
                 if (it.switchSuccess) {
                     timeListAdapter?.notifyDataSetChanged()
@@ -119,7 +127,8 @@ class TimeListFragment : XppBaseFragment<TimeControlVM, FragmentTimeListBinding>
     }
 
     private fun controlTimeSwitch() {
-        lifecycleScope.launchWhenCreated {
+        controlSwitchJob?.cancel()
+        controlSwitchJob = lifecycleScope.launchWhenCreated {
             viewModel.switchControl(
                 "screen_duration_func_switch",
                 if (viewModel.isOpenTimeControl) "0" else "1"
