@@ -98,19 +98,19 @@ public class RecordAdapter extends BaseRVAdapter {
                 AbsoluteSizeSpan span = new AbsoluteSizeSpan(28, true);
                 ss.setSpan(span, 0, hour.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 viewTimeHour.setText(ss);
-            } else if (duration_total < 60 * 60) {
+            } else if (duration_total + 50 < 60 * 60) {
                 // Adding 50 rounds up once 10 or more seconds remain: 69 s shows 1 minute, 70 s
-                // shows 2. Values from 3550 s show as 60 minutes.
+                // shows 2. Values from 3550 s show in hours.
                 String minute = String.valueOf((duration_total + 50) / 60);
                 SpannableString ss = new SpannableString(minute + "分钟");
                 AbsoluteSizeSpan span = new AbsoluteSizeSpan(28, true);
                 ss.setSpan(span, 0, minute.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 viewTimeHour.setText(ss);
             } else {
-                long hour = duration_total / 60 / 60;
-                // The minute part uses the same +50 rounding, so a remainder of 3550 s or more
-                // reads as 60 minutes.
-                long minute = (duration_total - hour * 60 * 60 + 50) / 60;
+                long hour = (duration_total + 50) / 60 / 60;
+                // The minutes use the same +50 rounding and carry into the hours, so 7150 s reads
+                // as 2 hours 0 minutes.
+                long minute = (duration_total + 50) / 60 % 60;
                 String hourStr = String.valueOf(hour);
                 String minuteStr = String.valueOf(minute);
                 SpannableString ss = new SpannableString(hourStr + "小时" + minuteStr + "分钟");
@@ -203,13 +203,13 @@ public class RecordAdapter extends BaseRVAdapter {
                 String s2 = String.valueOf(duration);
                 SpannableString ss = new SpannableString(s2 + "秒");
                 viewRecordTimeMin.setText(ss);
-            } else if (duration < 60 * 60) {
+            } else if (duration + 50 < 60 * 60) {
                 String s2 = String.valueOf((duration + 50) / 60);
                 SpannableString ss = new SpannableString(s2 + "分钟");
                 viewRecordTimeMin.setText(ss);
             } else {
-                long hour = duration / 60 / 60;
-                long minute = (duration - hour * 60 * 60 + 50) / 60;
+                long hour = (duration + 50) / 60 / 60;
+                long minute = (duration + 50) / 60 % 60;
                 String hourStr = String.valueOf(hour);
                 String minuteStr = String.valueOf(minute);
                 SpannableString ss = new SpannableString(hourStr + "小时" + minuteStr + "分钟");
