@@ -32,7 +32,7 @@ public class RecordTimeHolder extends BaseRVHolder<RecordTimeBean> {
             // text keeps its layout size.
             span.setSpan(new AbsoluteSizeSpan(28, true), 0, timeStr.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             viewTimeHour.setText(span);
-        } else if (time < 60 * 60) {
+        } else if (time + 50 < 60 * 60) {
             // Adding 50 s before dividing rounds up when 10 s or more remain. 70 s shows 2
             // minutes.
             String timeStr = String.valueOf((time + 50) / 60);
@@ -40,9 +40,10 @@ public class RecordTimeHolder extends BaseRVHolder<RecordTimeBean> {
             span.setSpan(new AbsoluteSizeSpan(28, true), 0, timeStr.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             viewTimeHour.setText(span);
         } else {
-            long hour = time / 60 / 60;
-            // Minutes come from the remainder after whole hours. 3725 s shows 1 hour 2 minutes.
-            long minute = (time - hour * 60 * 60 + 50) / 60;
+            long hour = (time + 50) / 60 / 60;
+            // Minutes use the same rounding and carry into the hours. 3725 s shows 1 hour 2
+            // minutes.
+            long minute = (time + 50) / 60 % 60;
             String hourStr = String.valueOf(hour);
             String minuteStr = String.valueOf(minute);
             SpannableString span = new SpannableString(hourStr + "小时" + minuteStr + "分钟");
