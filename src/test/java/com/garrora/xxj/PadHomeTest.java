@@ -3,6 +3,7 @@ package com.garrora.xxj;
 import static com.garrora.xxj.PadSession.CHILD;
 import static com.garrora.xxj.PadSession.texts;
 import static com.garrora.xxj.PadSession.until;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -26,6 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -76,6 +78,29 @@ public class PadHomeTest {
         assertTrue(texts(list).contains("1小时2分钟"));
         assertFalse(texts(list).contains("口算天天练"));
         assertNull(ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void timesRoundUpIntoTheNextHourAndRatesIntoTheNextPercent() throws Exception {
+        PadSession.logIn();
+        Map<String, Object> course = course("口算天天练", 3590);
+        course.put("ans_question_num", 51);
+        course.put("question_correct_num", 1);
+        List<Map<String, Object>> today = AppTestRunner.server.state(PadEndpoints.State.class)
+                .day(CHILD, new SimpleDateFormat("yyyy-MM-dd").format(Calendar.getInstance().getTime()));
+        today.clear();
+        today.add(course);
+        try {
+            MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+            View list = main.getSupportFragmentManager().findFragmentByTag("home").requireView().findViewById(R.id.viewContentList);
+            until(() -> texts(list).contains("口算天天练"));
+            // 3590 s is the day's total and the course's time; 1 of 51 is 1.96%.
+            List<String> shown = texts(list);
+            assertEquals(shown.toString(), 2, Collections.frequency(shown, "1小时0分钟"));
+            assertTrue(shown.toString(), shown.contains("2.0"));
+        } finally {
+            today.clear();
+        }
     }
 
     private static Map<String, Object> course(String name, int seconds, String... plans) {
