@@ -6,9 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.os.Looper;
 
 import com.github.fendarel.Router;
 import com.garrora.family.home.main.MainActivity;
+import com.garrora.family.login.UserInfoManager;
 import com.garrora.family.xpp.home.R;
 import com.garrora.xpp.video.VideoChatActivity;
 import com.garrora.xpp.video.api.IXppVideoApi;
@@ -24,7 +26,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import stubs.server.AppTestRunner;
@@ -55,7 +59,14 @@ public class VideoCallTest {
         assertEquals(placed.roomId, String.valueOf(call.getRtcRoomId()));
         assertEquals(XppSession.CHILD, call.getCalleeTalId());
         assertEquals(s.account.videoAccid, call.getCallingAccId());
+        List<String> met = phoneAnswers();
+        waitFor(() -> met.contains(String.valueOf(call.getCallingUid())));
+    }
 
+    /** The phone enters the call's room and accepts; returns whom it has met there. */
+    private static List<String> phoneAnswers() {
+        waitFor(() -> VideoCalling.INSTANCE.getMetadata() != null && !VideoCalling.INSTANCE.getMetadata().getChannelId().isEmpty());
+        VideoCallingMetadata call = VideoCalling.INSTANCE.getMetadata();
         List<String> met = new ArrayList<>();
         TRTCCloud phone = TRTCCloud.sharedInstance(RuntimeEnvironment.getApplication()).createSubCloud();
         phone.setListener(new TRTCCloudListener() {
@@ -65,12 +76,27 @@ public class VideoCallTest {
             }
         });
         TRTCCloudDef.TRTCParams params = new TRTCCloudDef.TRTCParams();
-        params.strRoomId = placed.roomId;
+        params.strRoomId = String.valueOf(call.getRtcRoomId());
         params.userId = String.valueOf(call.getCalleeUid());
         params.userSig = call.getCalleeToken();
         phone.enterRoom(params, 0);
         PhoneSide.accept(call.getCalleeAccId(), call.getCallingAccId(), call.getChannelId(), VideoCalling.INSTANCE.getJsonByMetadata());
-        waitFor(() -> met.contains(String.valueOf(call.getCallingUid())));
+        return met;
+    }
+
+    @Test
+    public void aCallAfterLoggingOutAndInAgainEntersTheRoomOnce() {
+        XppSession.login();
+        waitFor(() -> NIMClient.getCurrentAccount() != null);
+        UserInfoManager.getInstance().logout();
+        long out = System.currentTimeMillis();
+        waitFor(() -> System.currentTimeMillis() - out > 1500);
+        call(XppSession.login());
+        List<String> met = phoneAnswers();
+        String parent = String.valueOf(VideoCalling.INSTANCE.getMetadata().getCallingUid());
+        waitFor(() -> met.contains(parent));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        assertEquals(1, Collections.frequency(met, parent));
     }
 
     @Test
