@@ -1551,7 +1551,7 @@ public class TRTCEngine extends BaseRtcEngine {
             return -1;
         JSONObject object = new JSONObject();
         try {
-            object.put("roomId", roomId);
+            object.put("strRoomId", roomId);
             object.put("userId", userId);
             mTRTCCloud.ConnectOtherRoom(object.toString());
         } catch (JSONException e) {
