@@ -219,7 +219,7 @@ public class TRTCCloud {
             JSONObject json = new JSONObject(param);
             userId = json.getString("userId");
             synchronized (ROOMS) {
-                List<TRTCCloud> members = ROOMS.get(json.getString("roomId"));
+                List<TRTCCloud> members = ROOMS.get(json.has("strRoomId") ? json.getString("strRoomId") : json.getString("roomId"));
                 if (members != null) for (TRTCCloud member : members) found |= userId.equals(member.mUserId);
             }
         } catch (JSONException e) {
