@@ -74,9 +74,9 @@ public class XPPHomeFragment extends BaseFragment implements RecycleViewRefreshM
     }
 
     @Override
-    protected void onVisible(boolean isVisible) {
-        super.onVisible(isVisible);
-        if (!isVisible) {
+    protected void onVisible(boolean isFirstVisible) {
+        super.onVisible(isFirstVisible);
+        if (!isFirstVisible) {
             xppPresenter.updatePhoneCall(new ICommonSimpleCallBack<XppRecordFunctionBean>() {
                 @Override
                 public void onResult(XppRecordFunctionBean bean) {

@@ -154,8 +154,8 @@ public class MeFragment extends BaseFragment {
     }
 
     @Override
-    protected void onVisible(boolean isVisibleToUser) {
-        super.onVisible(isVisibleToUser);
+    protected void onVisible(boolean isFirstVisible) {
+        super.onVisible(isFirstVisible);
         presenter.updateUserInfo();
     }
 

@@ -71,9 +71,9 @@ public class PadHomeFragment extends BaseFragment implements RecycleViewRefreshM
     }
 
     @Override
-    protected void onVisible(boolean isVisible) {
-        super.onVisible(isVisible);
-        if (!isVisible) {
+    protected void onVisible(boolean isFirstVisible) {
+        super.onVisible(isFirstVisible);
+        if (!isFirstVisible) {
             refreshManager.onRefresh(false);
         }
     }
