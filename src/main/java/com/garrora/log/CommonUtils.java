@@ -77,11 +77,11 @@ public class CommonUtils {
             // and height swap when the device rotates.
             display.getRotation();
             Point point = new Point();
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 display.getRealSize(point);
                 widthPixels = point.x;
                 heightPixels = point.y;
-            } else if (Build.VERSION.SDK_INT >= 13) {
+            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR2) {
                 display.getSize(point);
                 widthPixels = point.x;
                 heightPixels = point.y;
@@ -136,7 +136,7 @@ public class CommonUtils {
             PackageInfo packageInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
             versionInfo[0] = packageInfo.versionName;
             // getLongVersionCode exists only from API 28; older versions read the int field.
-            if (Build.VERSION.SDK_INT >= 28) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 versionInfo[1] = String.valueOf(packageInfo.getLongVersionCode());
             } else {
                 versionInfo[1] = String.valueOf(packageInfo.versionCode);
@@ -161,7 +161,7 @@ public class CommonUtils {
             }
             ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
             if (manager != null) {
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     Network network = manager.getActiveNetwork();
                     if (network == null) {
                         return "NULL";
@@ -197,8 +197,7 @@ public class CommonUtils {
                 return "NULL";
             }
             int networkType = tm.getNetworkType();
-            // 20 is TelephonyManager.NETWORK_TYPE_NR
-            if (networkType == 20) {
+            if (networkType == TelephonyManager.NETWORK_TYPE_NR) {
                 return "5G";
             }
             switch (networkType) {

@@ -199,8 +199,8 @@ public class NetInfoHelper {
                 case TelephonyManager.NETWORK_TYPE_CDMA: // 网络类型为CDMA
                 case TelephonyManager.NETWORK_TYPE_EDGE: // 网络类型为EDGE
                 case TelephonyManager.NETWORK_TYPE_GPRS: // 网络类型为GPRS
-                case 0x07:
-                case 0x0b:
+                case TelephonyManager.NETWORK_TYPE_1xRTT:
+                case TelephonyManager.NETWORK_TYPE_IDEN:
                     return "2G";
                 case TelephonyManager.NETWORK_TYPE_UMTS: // 网络类型为UMTS
                 case TelephonyManager.NETWORK_TYPE_HSDPA: // 网络类型为HSDPA
@@ -208,13 +208,13 @@ public class NetInfoHelper {
                 case TelephonyManager.NETWORK_TYPE_HSUPA: // 网络类型为HSUPA
                 case TelephonyManager.NETWORK_TYPE_EVDO_0: // 网络类型为EVDO版本0
                 case TelephonyManager.NETWORK_TYPE_EVDO_A: // 网络类型为EVDO版本A
-                case 0x0c:
-                case 0x0e:
-                case 0x0f:
+                case TelephonyManager.NETWORK_TYPE_EVDO_B:
+                case TelephonyManager.NETWORK_TYPE_EHRPD:
+                case TelephonyManager.NETWORK_TYPE_HSPAP:
                     return "3G";
                 case TelephonyManager.NETWORK_TYPE_LTE:
                     return "4G";
-                case 0x14: // 5G
+                case TelephonyManager.NETWORK_TYPE_NR:
                     return "5G";
             }
 

@@ -200,8 +200,7 @@ class RTC(private val context: Context, private val token: String) {
 
     private fun addLocalView(videoView: View) {
         ELog.d("znxx-video-calling", TAG + "addLocalView()")
-        // -1 is MATCH_PARENT for both width and height.
-        val layoutParams = FrameLayout.LayoutParams(-1, -1)
+        val layoutParams = FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT)
         // View.post runs the change on the UI thread. Clearing first keeps at most one local view
         // in the layout.
         callingLayout.post {
@@ -214,7 +213,7 @@ class RTC(private val context: Context, private val token: String) {
         ELog.d("znxx-video-calling", TAG + "addRemoteView()")
         // The view is tagged with the remote uid.
         videoView.tag = uid
-        val layoutParams = FrameLayout.LayoutParams(-1, -1)
+        val layoutParams = FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT)
         // The post goes through callingLayout's queue, which is the same UI thread, and
         // calleeLayout holds one remote view at a time.
         callingLayout.post {

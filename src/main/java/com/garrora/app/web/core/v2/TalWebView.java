@@ -81,7 +81,7 @@ public class TalWebView extends WebView implements IWebViewApi {
     }
 
     public static Context getFixedContext(Context context) {
-        if (Build.VERSION.SDK_INT >= 23) { // 23 is Marshmallow (6.0)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             return context;
         } else return context.createConfigurationContext(new Configuration());
     }
