@@ -139,9 +139,9 @@ public class TalWebView extends WebView {
         paint.setTextSize(24);//画笔字体大小
         paint.setAntiAlias(true);//文字是否平滑
         String text="Sys Core ";//调试模式下显示的文字
-        float textWidth = 10;//文字的X坐标
+        float textX = 10;//文字的X坐标
         float baseY = 400;//文字的Y坐标
-        canvas.drawText(text, textWidth, baseY, paint);//开始绘制文字
+        canvas.drawText(text, textX, baseY, paint);//开始绘制文字
         canvas.restore();
     }
 }
