@@ -2,7 +2,6 @@ package com.garrora.app.web;
 
 import android.content.Context;
 import android.os.Build;
-import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebChromeClient;
 import android.webkit.WebResourceError;
@@ -174,6 +173,6 @@ public class WebViewWrapper implements IJsCallClientCallBack {
 
     public void addParentView(ViewGroup.LayoutParams layoutParams, ViewGroup viewGroup) {
         webView.setLayoutParams(layoutParams);
-        viewGroup.addView((View) webView);
+        viewGroup.addView(webView);
     }
 }
