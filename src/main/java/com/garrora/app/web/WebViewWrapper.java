@@ -87,10 +87,9 @@ public class WebViewWrapper implements IJsCallClientCallBack {
 
         ((IWebViewApi) webView).bindJsBridge(WebViewWrapper.this);
 
-        WebView webViewX = webView;
         String url = contentProvider.getContent();
-        webViewX.loadUrl(url);
-        JSHookAop.loadUrl(webViewX, url);
+        webView.loadUrl(url);
+        JSHookAop.loadUrl(webView, url);
     }
 
     /**
@@ -105,8 +104,7 @@ public class WebViewWrapper implements IJsCallClientCallBack {
             String brand = Build.BRAND;
             String release = Build.VERSION.RELEASE;
             String channel = AppInfoUtils.getAppChannel(context);
-            String lan = "FamilyApp /" + name + "(" + version + ") OSType/1(" + brand + " " + model + ";" + release + ") NetType/" + NetworkUtils.netName(context) + " Channel/" + channel;
-            return lan;
+            return "FamilyApp /" + name + "(" + version + ") OSType/1(" + brand + " " + model + ";" + release + ") NetType/" + NetworkUtils.netName(context) + " Channel/" + channel;
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -40,7 +40,6 @@ public class ServerTimeUtils {
         if (offset==Long.MIN_VALUE){
             offset = PSP.getInstance().getLong(OFFSET_TIME_LOCAL_SERVER,0);
         }
-        long timeNow = System.currentTimeMillis() + offset;
-        return timeNow;
+        return System.currentTimeMillis() + offset;
     }
 }
