@@ -150,12 +150,12 @@ public class WebViewWrapper implements IJsCallClientCallBack {
         // A failed load forces destroy even when isDestroy is false. The callback is always
         // cleared so the old page is not retained. After destroy, webView is null, so isAbleUse
         // stays false.
-        boolean isDestroy2 = isDestroy || loadResourceFailed;
-        WebUtils.releaseWebView(webView, isDestroy2);
+        boolean mustDestroy = isDestroy || loadResourceFailed;
+        WebUtils.releaseWebView(webView, mustDestroy);
         stringBuffer.append("-release=").append(isDestroy);
         stringBuffer = new StringBuffer();
         onJsCallBack = null;
-        if (isDestroy2) {
+        if (mustDestroy) {
             webView = null;
         }
 
