@@ -195,7 +195,7 @@ public class TRTCEngine extends BaseRtcEngine {
             mSmallEncParam.videoBitrate = 600;
             mSmallEncParam.videoFps = 15;
             mSmallEncParam.minVideoBitrate = 0;
-            mSmallEncParam.videoResolution = 108;
+            mSmallEncParam.videoResolution = TRTCCloudDef.TRTC_VIDEO_RESOLUTION_640_360;
             // Start at Integer.MAX_VALUE so the first weak-network reduction is taken purely from
             // mTargetBps.
             mCurrentBps = Integer.MAX_VALUE;
@@ -2284,10 +2284,10 @@ public class TRTCEngine extends BaseRtcEngine {
                     mTRTCCloud.setVideoEncoderParam(mVideoEncParam);
                     // The small stream is turned on at most once by this branch. After that,
                     // mSmallVideoStreamEnabled keeps it from being re-sent.
-                    if (mVideoEncParam.videoResolution >= 108
+                    if (mVideoEncParam.videoResolution >= TRTCCloudDef.TRTC_VIDEO_RESOLUTION_640_360
                             && !mSmallVideoStreamEnabled) {
                         mSmallVideoStreamEnabled = true;
-                        mSmallEncParam.videoResolution = 108;
+                        mSmallEncParam.videoResolution = TRTCCloudDef.TRTC_VIDEO_RESOLUTION_640_360;
                         mSmallEncParam.videoFps = 12;
                         mSmallEncParam.videoBitrate = 600;
                         mTRTCCloud.enableEncSmallVideoStream(true, mSmallEncParam);
@@ -2302,12 +2302,12 @@ public class TRTCEngine extends BaseRtcEngine {
                     mCurrentBps = mVideoEncParam.videoBitrate;
                     mTRTCCloud.setVideoEncoderParam(mVideoEncParam);
                     // This can replace a small stream that is already on, but only when its
-                    // resolution tag is above 106, such as the 108 set by the Loss branch. Once it
-                    // is at 106, further Limit messages leave it alone.
-                    if (mVideoEncParam.videoResolution >= 108
-                            && (!mSmallVideoStreamEnabled || (mSmallVideoStreamEnabled && mSmallEncParam.videoResolution > 106))) {
+                    // resolution is above 480x270, such as the 640x360 set by the Loss branch. Once
+                    // it is at 480x270, further Limit messages leave it alone.
+                    if (mVideoEncParam.videoResolution >= TRTCCloudDef.TRTC_VIDEO_RESOLUTION_640_360
+                            && (!mSmallVideoStreamEnabled || (mSmallVideoStreamEnabled && mSmallEncParam.videoResolution > TRTCCloudDef.TRTC_VIDEO_RESOLUTION_480_270))) {
                         mSmallVideoStreamEnabled = true;
-                        mSmallEncParam.videoResolution = 106;
+                        mSmallEncParam.videoResolution = TRTCCloudDef.TRTC_VIDEO_RESOLUTION_480_270;
                         mSmallEncParam.videoFps = 12;
                         mSmallEncParam.videoBitrate = 200;
                         mTRTCCloud.enableEncSmallVideoStream(true, mSmallEncParam);
