@@ -2141,7 +2141,7 @@ public class TRTCEngine extends BaseRtcEngine {
             if (mListener != null) {
                 int local_size = trtcStatistics.localArray.size();
                 int remote_size = trtcStatistics.remoteArray.size();
-                int audioScent = 0;
+                int audioSent = 0;
                 int videoSent = 0;
                 int audioRecv = 0;
                 int videoRecv = 0;
@@ -2149,14 +2149,14 @@ public class TRTCEngine extends BaseRtcEngine {
                 ReportRtcStats rtcState = new ReportRtcStats();
                 IRtcEngineEventHandler.RtcStats localRTCStats = new IRtcEngineEventHandler.RtcStats();
                 for (int i = 0; i < local_size; ++i) {
-                    TRTCStatistics.TRTCLocalStatistics waterMarkInfo = trtcStatistics.localArray.get(i);
+                    TRTCStatistics.TRTCLocalStatistics localStats = trtcStatistics.localArray.get(i);
 
                     LogVideoLocalStatistics videoStatic = new LogVideoLocalStatistics();
-                    videoStatic.sentBitrate = waterMarkInfo.videoBitrate;
-                    videoStatic.videoTargetBps = waterMarkInfo.videoBitrate;
-                    videoStatic.sentFrameRate = waterMarkInfo.frameRate;
-                    videoStatic.videoTargetFps = waterMarkInfo.frameRate;
-                    videoStatic.videoEncoded = waterMarkInfo.frameRate;
+                    videoStatic.sentBitrate = localStats.videoBitrate;
+                    videoStatic.videoTargetBps = localStats.videoBitrate;
+                    videoStatic.sentFrameRate = localStats.frameRate;
+                    videoStatic.videoTargetFps = localStats.frameRate;
+                    videoStatic.videoEncoded = localStats.frameRate;
                     videoStatic.mVideoLossRate = trtcStatistics.upLoss;
                     if (null != mLogReport) {
                         mLogReport.LogStaticLocalVideoStats(videoStatic);
@@ -2169,7 +2169,7 @@ public class TRTCEngine extends BaseRtcEngine {
                     }
 
                     //add stats
-                    audioScent = audioScent + trtcStatistics.localArray.get(i).audioBitrate;
+                    audioSent = audioSent + trtcStatistics.localArray.get(i).audioBitrate;
                     videoSent = videoSent + trtcStatistics.localArray.get(i).videoBitrate;
                 }
 
@@ -2178,19 +2178,19 @@ public class TRTCEngine extends BaseRtcEngine {
                     videoRecv = videoRecv + trtcStatistics.remoteArray.get(i).videoBitrate;
                     TRTCStatistics.TRTCRemoteStatistics userRTCState = trtcStatistics.remoteArray.get(i);
                     String userid = userRTCState.userId;
-                    long roomid = -1;
+                    long remoteUid = -1;
                     if (null != mLogReport) {
 
                         try {
-                            // The remote user id is parsed into roomid. It stays -1 when the id is
+                            // The remote user id is parsed into remoteUid. It stays -1 when the id is
                             // not numeric.
-                            roomid = Long.parseLong(userid);
+                            remoteUid = Long.parseLong(userid);
                         } catch (NumberFormatException e) {
                             Logger.e("TRTCEngine Integer.parseInt(userid) Fial");
                         }
 
                         LogVideoRemoteStatistics remoteVideoInfo = new LogVideoRemoteStatistics();
-                        remoteVideoInfo.uid = roomid;
+                        remoteVideoInfo.uid = remoteUid;
                         remoteVideoInfo.width = userRTCState.width;
                         remoteVideoInfo.height = userRTCState.height;
                         remoteVideoInfo.receivedBitrate = userRTCState.videoBitrate;
@@ -2202,7 +2202,7 @@ public class TRTCEngine extends BaseRtcEngine {
                         mLogReport.LogStaticRemoteVideoTransportStats(remoteVideoInfo);
 
                         LogAudioRemoteStatistics remoteAudioInfo = new LogAudioRemoteStatistics();
-                        remoteAudioInfo.uid = roomid;
+                        remoteAudioInfo.uid = remoteUid;
                         remoteAudioInfo.jitterBufferDelay = userRTCState.jitterBufferDelay;
                         remoteAudioInfo.audioLossRate = userRTCState.finalLoss;
                         remoteAudioInfo.receivedBitrate = userRTCState.audioBitrate;
@@ -2214,7 +2214,7 @@ public class TRTCEngine extends BaseRtcEngine {
                 rtcState.cpuAppUsage = trtcStatistics.appCpu;
                 rtcState.cpuTotalUsage = trtcStatistics.systemCpu;
                 rtcState.rxAudioKBitRate = audioRecv;
-                rtcState.txAudioKBitRate = audioScent;
+                rtcState.txAudioKBitRate = audioSent;
                 rtcState.rxVideoKBitRate = videoRecv;
                 rtcState.txVideoKBitRate = videoSent;
                 rtcState.txPacketsLostRate = trtcStatistics.upLoss;
@@ -2224,7 +2224,7 @@ public class TRTCEngine extends BaseRtcEngine {
                 localRTCStats.txBytes = (int) trtcStatistics.sendBytes;
 
                 if (null != mLogReport) {
-                    mLogReport.LogLocalAudioSentBps(audioScent);
+                    mLogReport.LogLocalAudioSentBps(audioSent);
                     mLogReport.setGateWayRttAndAppCpu(trtcStatistics.gatewayRtt, trtcStatistics.appCpu);
                 }
                 mListener.reportRtcStats(rtcState);
