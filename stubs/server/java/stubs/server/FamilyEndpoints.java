@@ -174,7 +174,7 @@ public class FamilyEndpoints implements ApiServer.Endpoints {
             accounts.byPhone.remove(a.phone);
             state.notices.remove(a.talId);
             for (Map<String, Object> child : a.children) {
-                state.consultants.remove((String) child.get("stu_talid"));
+                state.consultants.remove(child.get("stu_talid"));
             }
             state.loginKeys.values().removeIf(k -> a.talId.equals(k.userId));
             server.state(BaseEndpoints.State.class).pushBindings.values().removeIf(b -> a.talId.equals(b.userId));

@@ -151,7 +151,7 @@ public class XppEndpoints implements ApiServer.Endpoints {
             List<Map<String, Object>> list = new ArrayList<>();
             for (Map<String, Object> r : all.subList(Math.min(all.size(), (page - 1) * size), Math.min(all.size(), page * size))) {
                 Map<String, Object> item = new LinkedHashMap<>(r);
-                item.put("day_duration", dayTotals.get((String) r.get("study_date")));
+                item.put("day_duration", dayTotals.get(r.get("study_date")));
                 list.add(item);
             }
             Map<String, Object> data = new HashMap<>();
