@@ -1540,8 +1540,7 @@ public class TRTCEngine extends BaseRtcEngine {
 
             Claim userClaim = claims.get("user");
             if (userClaim != null) {
-                Integer jWTUser = userClaim.asInt();
-                userId = String.valueOf(jWTUser.longValue());
+                userId = String.valueOf(userClaim.asInt().longValue());
             }
         } catch (Exception e) {
             Logger.i("TRTCEngine startChannelMediaRelay parseTokenFailed " + e.getMessage());
