@@ -1142,15 +1142,15 @@ public class TRTCEngine extends BaseRtcEngine {
 
     @Override
     public int setTimestamp(long timestamp) {
-        byte[] someseiData = new byte[]{
+        byte[] seiData = new byte[]{
                 (byte)0xa8, 0x5f, (byte)0xe4, (byte)0xe9, 0x1b, 0x69, 0x11, (byte)0xe8,
                 (byte)0x85, (byte)0x82, 0x00, 0x50, (byte)0xc2, 0x49, 0x00, 0x48,
                 0x00, 0x00, 0x00, 0x00, 0x00, 0x00, 0x00, 0x00,
         };
         // 16字节uuid之后写入8字节timestamp
-        System.arraycopy(LongToBytes(timestamp), 0, someseiData, 16, 8);
+        System.arraycopy(LongToBytes(timestamp), 0, seiData, 16, 8);
         if (mTRTCCloud != null) {
-            mTRTCCloud.sendSEIMsg(someseiData, 1);
+            mTRTCCloud.sendSEIMsg(seiData, 1);
         }
         return 0;
     }
