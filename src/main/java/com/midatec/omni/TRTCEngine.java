@@ -87,7 +87,7 @@ public class TRTCEngine extends BaseRtcEngine {
 
     private TRTCCloudDef.TRTCRenderParams mTRTCRemoteRenderParams;
 
-    private boolean mUseFontCamera = true;
+    private boolean mUseFrontCamera = true;
     private int mTargetUserRole;
     private int mAppScene;
 
@@ -475,7 +475,7 @@ public class TRTCEngine extends BaseRtcEngine {
         Logger.i("TRTCEngine enableLocalVideo enable = " + enable);
         if (mTRTCCloud != null) {
             if (enable) {
-                mTRTCCloud.startLocalPreview(mUseFontCamera, mLocalVideoView);
+                mTRTCCloud.startLocalPreview(mUseFrontCamera, mLocalVideoView);
                 mTRTCCloud.muteLocalVideo(false);
                 mIsStartPreview = true;
             } else {
@@ -692,7 +692,7 @@ public class TRTCEngine extends BaseRtcEngine {
             default:
                 break;
         }
-        TRTCCloudDef.TRTCRenderParams curRenderParams = mUseFontCamera ? mTRTCLocalFrontRenderParams : mTRTCLocalBackRenderParams;
+        TRTCCloudDef.TRTCRenderParams curRenderParams = mUseFrontCamera ? mTRTCLocalFrontRenderParams : mTRTCLocalBackRenderParams;
         mTRTCCloud.setLocalRenderParams(curRenderParams);
 
     }
@@ -804,7 +804,7 @@ public class TRTCEngine extends BaseRtcEngine {
         if (!checkVideoEnable()) return;
         Logger.i("TRTCEngine startPreview");
         if (mTRTCCloud != null)
-            mTRTCCloud.startLocalPreview(mUseFontCamera, mLocalVideoView);
+            mTRTCCloud.startLocalPreview(mUseFrontCamera, mLocalVideoView);
         mIsStartPreview = true;
     }
 
@@ -826,9 +826,9 @@ public class TRTCEngine extends BaseRtcEngine {
         }
         Logger.i("TRTCEngine switchCamera");
         if (mTRTCCloud != null) {
-            // mUseFontCamera flips only when the device manager reports success (0).
-            if (mTRTCCloud.getDeviceManager().switchCamera(!mUseFontCamera) == 0) {
-                mUseFontCamera = !mUseFontCamera;
+            // mUseFrontCamera flips only when the device manager reports success (0).
+            if (mTRTCCloud.getDeviceManager().switchCamera(!mUseFrontCamera) == 0) {
+                mUseFrontCamera = !mUseFrontCamera;
                 onLocalVideoStateChanged(0, 0);
             }
         }
@@ -839,7 +839,7 @@ public class TRTCEngine extends BaseRtcEngine {
         if (mTRTCCloud == null)
             return super.getCameraPosition();
         // 0 means front camera and 1 means back.
-        return mUseFontCamera ? 0 : 1;
+        return mUseFrontCamera ? 0 : 1;
     }
 
     @Override
@@ -882,13 +882,13 @@ public class TRTCEngine extends BaseRtcEngine {
     private void adapterCameraConfig() {
         if (xiaohou_manufacturer.equals(manufacturer) && xiaohou_model.equals(model)) {
             // 设置显示方向
-            TRTCCloudDef.TRTCRenderParams curRenderParams = mUseFontCamera ? mTRTCLocalFrontRenderParams : mTRTCLocalBackRenderParams;
+            TRTCCloudDef.TRTCRenderParams curRenderParams = mUseFrontCamera ? mTRTCLocalFrontRenderParams : mTRTCLocalBackRenderParams;
             mTRTCCloud.setLocalRenderParams(curRenderParams);
             //设置编码输出方向
-            TRTCEncoderParams encoderParams = mUseFontCamera ? mTRTCFrontEncoderParams : mTRTCBackEncoderParams;
+            TRTCEncoderParams encoderParams = mUseFrontCamera ? mTRTCFrontEncoderParams : mTRTCBackEncoderParams;
             mTRTCCloud.setVideoEncoderRotation(encoderParams.rotation);
             mTRTCCloud.setVideoEncoderMirror(encoderParams.mirror);
-            if (!mUseFontCamera) {
+            if (!mUseFrontCamera) {
                 // The stored back-camera zoom is applied only on the matched device and only when
                 // the back camera is active.
                 if (mTRTCCloud != null)
@@ -903,7 +903,7 @@ public class TRTCEngine extends BaseRtcEngine {
         if (!checkVideoEnable()) return;
         Logger.i("TRTCEngine setMirror isMirror = " + mirror);
         // Only the active camera's mirror changes. The other camera keeps its own setting.
-        TRTCCloudDef.TRTCRenderParams curRenderParams = mUseFontCamera ? mTRTCLocalFrontRenderParams : mTRTCLocalBackRenderParams;
+        TRTCCloudDef.TRTCRenderParams curRenderParams = mUseFrontCamera ? mTRTCLocalFrontRenderParams : mTRTCLocalBackRenderParams;
         if (mirror)
             curRenderParams.mirrorType = TRTCCloudDef.TRTC_VIDEO_MIRROR_TYPE_AUTO;
         else
@@ -1343,7 +1343,7 @@ public class TRTCEngine extends BaseRtcEngine {
                 // The zoom ratio is stored even when the front camera is active (returns -1). It
                 // is then applied later by adapterCameraConfig, on the matched device only.
                 mBackCameraZoomRatio = jsonObjectParams.getInt("backCameraZoomRatio");
-                if (mUseFontCamera) {
+                if (mUseFrontCamera) {
                     return -1;
                 }
                 if (mTRTCCloud == null)
