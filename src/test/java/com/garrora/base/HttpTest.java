@@ -49,7 +49,7 @@ public class HttpTest {
         net = new Net();
         net.server.route("POST /t/ok", call -> Collections.singletonMap("n", 1));
         net.server.route("POST /t/expired", call -> {
-            throw new ApiServer.ApiError(29999, "登录已过期");
+            throw new ApiServer.ApiError(ApiServer.CODE_RELOGIN, "登录已过期");
         });
     }
 
@@ -71,7 +71,7 @@ public class HttpTest {
     public void envelopeGivesDataAndBusinessCodeBecomesApiErrorThatAsksForLogin() {
         assertEquals(1.0, HttpManager.getService(Api.class).call("ok").blockingFirst().getData().get("n"));
         NetThrowable expired = fail("expired");
-        assertEquals(29999, expired.getCode());
+        assertEquals(ApiServer.CODE_RELOGIN, expired.getCode());
         assertEquals("登录已过期", expired.getMessage());
         assertEquals(1, net.relogins);
         assertEquals(NetExceptionHandler.ERROR_HTTP, fail("missing").getCode());
