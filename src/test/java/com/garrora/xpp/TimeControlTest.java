@@ -34,15 +34,22 @@ public class TimeControlTest {
     private static final String RULE_A = "{\"start\":25200,\"end\":79200,\"weekno\":[1,2,3,4,5,6,7],\"is_actived\":1}";
     private static final String RULE_B = "{\"start\":64800,\"end\":72000,\"weekno\":[6,7],\"is_actived\":1}";
 
-    @Test
-    public void listsTheRulesAddsEditsThemAndSwitchesTheScheduleOff() {
-        XppSession s = XppSession.login();
+    /** Stores RULE_A and RULE_B with the schedule on, and opens it once both rows are shown. */
+    private static TimeControlActivity openSchedule(XppSession s) {
         s.seedConfig("screen_duration_func_switch", "1");
         s.seedConfig("screen_duration_rules", "[" + RULE_A + "," + RULE_B + "]");
         TimeControlActivity activity = XppSession.start(TimeControlActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), TimeControlActivity.class));
         RecyclerView list = activity.findViewById(R.id.rv_time_list);
         waitFor(() -> list.getAdapter().getItemCount() == 2 && list.findViewHolderForAdapterPosition(1) != null);
+        return activity;
+    }
+
+    @Test
+    public void listsTheRulesAddsEditsThemAndSwitchesTheScheduleOff() {
+        XppSession s = XppSession.login();
+        TimeControlActivity activity = openSchedule(s);
+        RecyclerView list = activity.findViewById(R.id.rv_time_list);
         assertEquals(View.VISIBLE, list.getVisibility());
 
         // Edit the second rule: Friday added to its days.
@@ -83,12 +90,8 @@ public class TimeControlTest {
     @Test
     public void aRefusedEndTimeLeavesTheStoredRangeAsShown() {
         XppSession s = XppSession.login();
-        s.seedConfig("screen_duration_func_switch", "1");
-        s.seedConfig("screen_duration_rules", "[" + RULE_A + "," + RULE_B + "]");
-        TimeControlActivity activity = XppSession.start(TimeControlActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), TimeControlActivity.class));
+        TimeControlActivity activity = openSchedule(s);
         RecyclerView list = activity.findViewById(R.id.rv_time_list);
-        waitFor(() -> list.getAdapter().getItemCount() == 2 && list.findViewHolderForAdapterPosition(1) != null);
         list.findViewHolderForAdapterPosition(1).itemView.performClick();
         waitFor(() -> activity.findViewById(R.id.tv_save_time) != null);
 

@@ -35,16 +35,22 @@ public class PadTimeControlTest {
         return "[" + String.join(",", java.util.Collections.nCopies(count, RULE)) + "]";
     }
 
-    @Test
-    public void anAddedRuleIsSavedAndListedAndTheEleventhIsRefused() throws Exception {
+    /** Logs in with that many rules stored and the schedule on, and opens it once they are listed. */
+    private static TimeControlActivity openSchedule(XppEndpoints.State server, int count) throws Exception {
         PadSession.logIn();
-        XppEndpoints.State server = AppTestRunner.server.state(XppEndpoints.State.class);
         XppSession.seedConfig(server, PadSession.CHILD, "screen_duration_func_switch", "1");
-        XppSession.seedConfig(server, PadSession.CHILD, "screen_duration_rules", rules(9));
+        XppSession.seedConfig(server, PadSession.CHILD, "screen_duration_rules", rules(count));
         TimeControlActivity activity = Robolectric.buildActivity(TimeControlActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), TimeControlActivity.class)).setup().get();
         PadSession.until(() -> activity.findViewById(R.id.rv_time_list) != null
-                && ((RecyclerView) activity.findViewById(R.id.rv_time_list)).getAdapter().getItemCount() == 9);
+                && ((RecyclerView) activity.findViewById(R.id.rv_time_list)).getAdapter().getItemCount() == count);
+        return activity;
+    }
+
+    @Test
+    public void anAddedRuleIsSavedAndListedAndTheEleventhIsRefused() throws Exception {
+        XppEndpoints.State server = AppTestRunner.server.state(XppEndpoints.State.class);
+        TimeControlActivity activity = openSchedule(server, 9);
 
         activity.findViewById(R.id.iv_btn_add_time).performClick();
         PadSession.until(() -> activity.findViewById(R.id.tv_save) != null);
@@ -62,14 +68,8 @@ public class PadTimeControlTest {
 
     @Test
     public void aRefusedStartTimeLeavesTheEndTimeFreeToChange() throws Exception {
-        PadSession.logIn();
         XppEndpoints.State server = AppTestRunner.server.state(XppEndpoints.State.class);
-        XppSession.seedConfig(server, PadSession.CHILD, "screen_duration_func_switch", "1");
-        XppSession.seedConfig(server, PadSession.CHILD, "screen_duration_rules", rules(1));
-        TimeControlActivity activity = Robolectric.buildActivity(TimeControlActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), TimeControlActivity.class)).setup().get();
-        PadSession.until(() -> activity.findViewById(R.id.rv_time_list) != null
-                && ((RecyclerView) activity.findViewById(R.id.rv_time_list)).getAdapter().getItemCount() == 1);
+        TimeControlActivity activity = openSchedule(server, 1);
         activity.findViewById(R.id.iv_btn_add_time).performClick();
         PadSession.until(() -> activity.findViewById(R.id.tv_save) != null);
 
