@@ -8,5 +8,5 @@ public interface IScanQRView {
     /**
      * Receives the masked phone number of the account the device is logged in with.
      */
-    void showChangeAccountResult(String msg);
+    void showChangeAccountResult(String hidePhone);
 }

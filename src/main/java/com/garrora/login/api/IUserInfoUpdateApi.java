@@ -7,9 +7,9 @@ import io.reactivex.Observable;
 public interface IUserInfoUpdateApi {
 
     /** 更新用户信息
-     * @param unBindMode 是否解绑其他端，true解绑
+     * @param forceSendEvent true posts the device-change event even when the binding is unchanged
      */
-    void updateBindInfo(String phone, int platId, String platName, boolean unBindMode);
+    void updateBindInfo(String talId, int deviceType, String deviceSn, boolean forceSendEvent);
     void updateBindInfoFromNetSync();
     /**
      * Rx variant: the bind-info refresh is returned as an Observable for the caller to subscribe
