@@ -19,6 +19,7 @@ import com.garrora.app.view.QuickClickView;
 import com.garrora.family.activity.ChildListActivity;
 import com.garrora.family.home.api.IHomeApi;
 import com.garrora.family.record.R;
+import com.garrora.family.record.api.IDeviceType;
 import com.garrora.family.record.api.IGoHomeListener;
 import com.garrora.family.record.api.IRecordApi;
 import com.garrora.family.scanner.DeviceQRCodeScanPresenter;
@@ -240,7 +241,7 @@ public class CreateChildActivity extends BaseActivity implements CreateGradeDial
                 }
             };
             //无论是pad还是平板 都需要先回到家庭界面
-            if (2 == deviceType) {
+            if (IDeviceType.TYPE_XPP_API_CODE == deviceType) {
                 Router.obtain(IXppHomeApi.class).setGoHomeListener(this, deviceSn, listener2);
             } else {
                 Router.obtain(IPadHomeApi.class).setGoHomeListener(this, deviceSn, listener2);

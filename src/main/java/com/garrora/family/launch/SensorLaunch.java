@@ -10,6 +10,7 @@ import com.garrora.app.launch.ILaunchObserver;
 import com.garrora.family.home.guide.PrivacyManager;
 import com.garrora.family.login.UserInfoManager;
 import com.garrora.family.login.env.EnvManager;
+import com.garrora.family.record.api.IDeviceType;
 import com.garrora.tiku.utils.DeviceIdUtils;
 import com.garrora.track.SensorsHelper;
 
@@ -51,9 +52,9 @@ public class SensorLaunch implements ILaunchObserver {
         Map<String,Object> map = new HashMap<>();
         map.put("xeszn_device_Id",DeviceIdUtils.getId(BaseApplication.getApplication()));
         if (UserInfoManager.getInstance().isLoginStatus()){
-            if (Router.obtain(ILoginApi.class).getDeviceType() == 1){
+            if (Router.obtain(ILoginApi.class).getDeviceType() == IDeviceType.TYPE_XXJ_API_CODE){
                 map.put("user_type", "学习机");
-            }else if (Router.obtain(ILoginApi.class).getDeviceType() == 2){
+            }else if (Router.obtain(ILoginApi.class).getDeviceType() == IDeviceType.TYPE_XPP_API_CODE){
                 map.put("user_type", "学拍拍");
             }
         }

@@ -9,6 +9,7 @@ import com.garrora.app.controler.BasePresenter;
 import com.garrora.app.controler.ICommonCallBack;
 import com.garrora.family.create.ICreateApiService;
 import com.garrora.family.create.UserResponse2;
+import com.garrora.family.record.api.IDeviceType;
 import com.garrora.family.scanner.bean.ScanResultBean;
 import com.garrora.family.scanner.bean.VerifyInfoBean;
 import com.garrora.http.HttpManager;
@@ -138,9 +139,9 @@ public class DeviceQRCodeScanPresenter extends BasePresenter {
      */
     private int getType(String device) {
         if ("xpp".equals(device)) {
-            return 2;
+            return IDeviceType.TYPE_XPP_API_CODE;
         } else if ("pad".equals(device)) {
-            return 1;
+            return IDeviceType.TYPE_XXJ_API_CODE;
         }
         return -1;
     }

@@ -15,6 +15,7 @@ import com.garrora.app.controler.ICommonCallBack;
 import com.garrora.family.create.ConfigBean;
 import com.garrora.family.create.ICreateApiService;
 import com.garrora.family.record.R;
+import com.garrora.family.record.api.IDeviceType;
 import com.garrora.http.HttpManager;
 import com.garrora.http.entity.BaseResponse;
 import com.garrora.http.exception.NetThrowable;
@@ -122,9 +123,9 @@ public class ScanGuideActivity extends BaseActivity implements View.OnClickListe
         final int i = v.getId();
         if (i == R.id.viewScanBtnXXJ) {//小学堂扫码
             // The device codes 1 and 2 must match getType in DeviceQRCodeScanPresenter.
-            openActivity(1);
+            openActivity(IDeviceType.TYPE_XXJ_API_CODE);
         } else if (i == R.id.viewScanXPPBtn) {//智学屏扫码
-            openActivity(2);
+            openActivity(IDeviceType.TYPE_XPP_API_CODE);
         } else if (i == R.id.viewExitAccount) {//初始化页面，退出登录账号
             ILoginApi apiService = Router.obtain(ILoginApi.class);
             // 退出登录

@@ -17,6 +17,7 @@ import com.garrora.app.activity.BaseActivity;
 import com.garrora.family.home.R;
 import com.garrora.family.home.setting.SettingActivity;
 import com.garrora.family.messagecenter.api.IMessageCenterApi;
+import com.garrora.family.record.api.IDeviceType;
 import com.garrora.xpp.home.api.IXppHomeApi;
 import com.garrora.xxj.home.api.IPadHomeApi;
 
@@ -97,7 +98,7 @@ public class MainActivity extends BaseActivity {
         int deviceType = loginApi.getDeviceType();
         UserInfo child = loginApi.getChildUserInfo();
         String name = child == null || child.getName() == null ? "" : child.getName();
-        viewDeviceName.setText(name + (deviceType == 2 ? "的随身学习机" : "的学习机") + " ▾");
+        viewDeviceName.setText(name + (deviceType == IDeviceType.TYPE_XPP_API_CODE ? "的随身学习机" : "的学习机") + " ▾");
 
         String key = deviceType + "/" + loginApi.getDeviceSn() + "/" + (child == null ? "" : child.getId());
         if (TextUtils.equals(key, deviceKey)) {
@@ -105,7 +106,7 @@ public class MainActivity extends BaseActivity {
         }
         deviceKey = key;
         // The device module's home page, handed out as Object through its API.
-        Object home = deviceType == 2
+        Object home = deviceType == IDeviceType.TYPE_XPP_API_CODE
                 ? Router.obtain(IXppHomeApi.class).getXPPHomeFragment()
                 : Router.obtain(IPadHomeApi.class).getPadHomeFragment();
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();

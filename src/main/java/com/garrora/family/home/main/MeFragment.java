@@ -18,6 +18,7 @@ import com.garrora.family.home.adapter.GridSpaceItemDecoration;
 import com.garrora.family.home.adapter.MyChildListAdapter;
 import com.garrora.family.home.main.presenter.MainActivityPresenter;
 import com.garrora.family.home.web.WebActivity;
+import com.garrora.family.record.api.IDeviceType;
 import com.garrora.family.record.api.IRecordApi;
 import com.garrora.login.api.IEnvApi;
 import com.garrora.tiku.rv.IRVActionListener;
@@ -137,7 +138,7 @@ public class MeFragment extends BaseFragment {
         adapter.setDataListNotify(childList);
         // Device type 2 shows the video guide and hides the consultant button. Every other type
         // hides the guide.
-        if(loginApi.getDeviceType() == 2){
+        if(loginApi.getDeviceType() == IDeviceType.TYPE_XPP_API_CODE){
             viewOpenZXSBtn.setVisibility(View.GONE);
             viewOpenVideoGuideBtn.setVisibility(View.VISIBLE);
         }else{

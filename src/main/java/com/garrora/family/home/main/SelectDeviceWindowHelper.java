@@ -17,6 +17,7 @@ import com.sensorsdata.analytics.android.autotrack.aop.SensorsDataAutoTrackHelpe
 import com.garrora.DeviceInfo;
 import com.garrora.ILoginApi;
 import com.garrora.family.home.R;
+import com.garrora.family.record.api.IDeviceType;
 import com.garrora.http.exception.NetThrowable;
 import com.garrora.http.observer.NetDialogObserver;
 import com.garrora.log.KLog;
@@ -68,7 +69,7 @@ public class SelectDeviceWindowHelper {
         if(!isShowStatus && (System.currentTimeMillis() - lastHindTime) >= 300){
             HashMap<String, Object> hashMap = new HashMap<>();
             hashMap.put("source", Router.obtain(ILoginApi.class).getDeviceType());
-            hashMap.put("source_name", Router.obtain(ILoginApi.class).getDeviceType() == 2?"学拍拍":"学习机");
+            hashMap.put("source_name", Router.obtain(ILoginApi.class).getDeviceType() == IDeviceType.TYPE_XPP_API_CODE?"学拍拍":"学习机");
             hashMap.put("type", "宝贝切换");
             SensorsHelper.onCommonEvent("public_home_click",hashMap);
 
@@ -205,7 +206,7 @@ public class SelectDeviceWindowHelper {
         public void initData(DeviceInfo bean) {
             // Device type 2 gets the label and icon for that type; any other value gets the other
             // one.
-            if(2 == bean.getDevice_bu()){
+            if(IDeviceType.TYPE_XPP_API_CODE == bean.getDevice_bu()){
                 viewDeviceInfo.setText(bean.getNickname() + "的随身学习机");
                 viewDeviceIcon.setImageResource(R.drawable.home_ic_xpp);
             }else {

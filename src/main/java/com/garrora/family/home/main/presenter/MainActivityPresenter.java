@@ -4,6 +4,7 @@ import com.github.fendarel.Router;
 import com.garrora.ILoginApi;
 import com.garrora.app.controler.BasePresenter;
 import com.garrora.app.controler.ICommonSimpleCallBack;
+import com.garrora.family.record.api.IDeviceType;
 import com.garrora.http.HttpManager;
 import com.garrora.http.entity.BaseResponse;
 import com.garrora.http.exception.NetThrowable;
@@ -30,13 +31,13 @@ public class MainActivityPresenter extends BasePresenter<Object> {
      */
     public void iSShowAddWXEnter(ICommonSimpleCallBack<Boolean> callBack) {
         ILoginApi loginApi = Router.obtain(ILoginApi.class);
-        if (loginApi.getDeviceType() != 1) {
+        if (loginApi.getDeviceType() != IDeviceType.TYPE_XXJ_API_CODE) {
             callBack.onResult(false);
             return;
         }
         HashMap<String, Object> params = new HashMap<>();
         params.put("device_sn", loginApi.getDeviceSn());
-        params.put("device_bu", 1);
+        params.put("device_bu", IDeviceType.TYPE_XXJ_API_CODE);
         addDisposable(HttpManager.getService(IPadHomeService.class)
                 .getIsOpenWxBind(params)
                 .subscribeOn(Schedulers.io())
