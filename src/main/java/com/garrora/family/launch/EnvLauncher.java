@@ -34,9 +34,9 @@ public class EnvLauncher implements ILaunchObserver {
             return host;
         }
         int env = EnvManager.getInstance().getNetEnv();
-        if (env ==1){
+        if (env ==EnvManager.NET_ENV_GRAY){
             return GRAY;
-        }else if (env ==2){
+        }else if (env ==EnvManager.NET_ENV_DEBUG){
             return Debug;
         }else {
             return RELEASE;

@@ -39,7 +39,7 @@ public class LoginSDKInit {
         boolean isDebug = false;
         // Only network env 2 puts the SDK in its test environment; every other value is treated as
         // non-test.
-        if (net_env == 2) {
+        if (net_env == EnvManager.NET_ENV_DEBUG) {
             isDebug = true;
         }
         // Logging follows the build type, separately from the network env.
