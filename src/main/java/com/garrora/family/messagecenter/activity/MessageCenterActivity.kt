@@ -13,9 +13,12 @@ import com.kennyc.view.MultiStateView
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.garrora.app.activity.BaseActivity
 import com.garrora.family.messagecenter.R
+import com.garrora.family.messagecenter.adapter.ITEM_CLICK
+import com.garrora.family.messagecenter.adapter.ITEM_LONG_CLICK
 import com.garrora.family.messagecenter.adapter.MessageCenterAdapter
 import com.garrora.family.messagecenter.api.IMessageCenterApi
 import com.garrora.family.messagecenter.api.MessageReadEvent
+import com.garrora.family.messagecenter.api.const_.PAGE_SIZE
 import com.garrora.family.messagecenter.data.MessageCenterItemData
 import com.garrora.family.messagecenter.presenter.MessageCenterPresenter
 import com.garrora.family.messagecenter.view.MessageCenterView
@@ -140,7 +143,7 @@ class MessageCenterActivity : BaseActivity(), RecycleViewRefreshManager.IRequest
                 refreshManager?.onRefresh(true)
             }))
         }
-        refreshManager?.setPerPageSize(20)
+        refreshManager?.setPerPageSize(PAGE_SIZE)
         bindPresenter(presenter, this)
     }
 
@@ -162,7 +165,7 @@ class MessageCenterActivity : BaseActivity(), RecycleViewRefreshManager.IRequest
                 // Item click. The read flag changes only when MessageReadEvent comes back from a
                 // successful request, not here. The URL is dispatched only when msg_click_url is
                 // non-null.
-                0 -> {
+                ITEM_CLICK -> {
                     val messageCenterItemData = data as MessageCenterItemData
                     Router.obtain(IMessageCenterApi::class.java).readMessage(messageCenterItemData.notice_msg_id, presenter)
                     messageCenterItemData.msg_click_url?.let {
@@ -173,7 +176,7 @@ class MessageCenterActivity : BaseActivity(), RecycleViewRefreshManager.IRequest
                     )
                 }
                 // Delete needs confirmation first. Any action type other than 0 or 1 is ignored.
-                1 -> {
+                ITEM_LONG_CLICK -> {
                     QZAlertPopView.newInstance { event ->
                         if (event == 1) {
                             presenter.clearMessage(data as MessageCenterItemData)
