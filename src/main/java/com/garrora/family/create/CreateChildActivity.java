@@ -230,7 +230,7 @@ public class CreateChildActivity extends BaseActivity implements CreateGradeDial
         // In scan-bind mode the loading dialog stays up until the home page reports back through
         // the listener. A result of 1 means the bind succeeded. Anything else opens the bind page.
         if (isScanBind) {
-            IGoHomeListener listener2 = result -> {
+            IGoHomeListener goHomeListener = result -> {
                 if (result == 1) {
                     requestLoginChild(bean);
                 } else {
@@ -242,9 +242,9 @@ public class CreateChildActivity extends BaseActivity implements CreateGradeDial
             };
             //无论是pad还是平板 都需要先回到家庭界面
             if (IDeviceType.TYPE_XPP_API_CODE == deviceType) {
-                Router.obtain(IXppHomeApi.class).setGoHomeListener(this, deviceSn, listener2);
+                Router.obtain(IXppHomeApi.class).setGoHomeListener(this, deviceSn, goHomeListener);
             } else {
-                Router.obtain(IPadHomeApi.class).setGoHomeListener(this, deviceSn, listener2);
+                Router.obtain(IPadHomeApi.class).setGoHomeListener(this, deviceSn, goHomeListener);
             }
         } else {
             finish();

@@ -68,7 +68,7 @@ public class HttpLauncher implements ILaunchObserver {
     }
 
     public class HttpCallBackImp implements HttpCallback{
-        ILoginApi obtain = Router.obtain(ILoginApi.class);
+        ILoginApi loginApi = Router.obtain(ILoginApi.class);
         @Override
         public String getToken() {
             return UserInfoManager.getInstance().getUserToken();
@@ -92,14 +92,14 @@ public class HttpLauncher implements ILaunchObserver {
 
         @Override
         public Map<String, String> getExtraParams() {
-            Map<String, String> stringStringMap = new HashMap<>();
-            stringStringMap.put("X-Tal-StuId",obtain.getChildUserInfo().getId() != null? obtain.getChildUserInfo().getId():"");
-            stringStringMap.put("X-Tal-Bu", String.valueOf(obtain.getDeviceType()));
-            stringStringMap.put("X-Tal-ClientId",LoginSDKInit.clientId);
-            stringStringMap.put("X-Tal-UdcDeviceId",LoginSDKInit.getDeviceId());
-            stringStringMap.put("X-Tal-PkgName", AppInfoUtils.getVersionName(BaseApplication.getApplication()));
-            stringStringMap.put("X-Tal-Sn", String.valueOf(obtain.getDeviceSn()));
-            return stringStringMap;
+            Map<String, String> extraParams = new HashMap<>();
+            extraParams.put("X-Tal-StuId",loginApi.getChildUserInfo().getId() != null? loginApi.getChildUserInfo().getId():"");
+            extraParams.put("X-Tal-Bu", String.valueOf(loginApi.getDeviceType()));
+            extraParams.put("X-Tal-ClientId",LoginSDKInit.clientId);
+            extraParams.put("X-Tal-UdcDeviceId",LoginSDKInit.getDeviceId());
+            extraParams.put("X-Tal-PkgName", AppInfoUtils.getVersionName(BaseApplication.getApplication()));
+            extraParams.put("X-Tal-Sn", String.valueOf(loginApi.getDeviceSn()));
+            return extraParams;
         }
     }
 }

@@ -7,8 +7,8 @@ import com.garrora.service.flutter.DeviceInfoApi
 
 class DeviceInfoApiImp : DeviceInfoApi {
     override fun getCurDeviceInfo(): DeviceInfo {
-        val obtain = Router.obtain(ILoginApi::class.java);
+        val loginApi = Router.obtain(ILoginApi::class.java);
         // The child id comes from the login service's current child user info.
-        return DeviceInfo(obtain.deviceType.toLong(), obtain.deviceSn,obtain.childUserInfo.id)
+        return DeviceInfo(loginApi.deviceType.toLong(), loginApi.deviceSn,loginApi.childUserInfo.id)
     }
 }

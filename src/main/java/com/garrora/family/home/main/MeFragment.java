@@ -66,8 +66,8 @@ public class MeFragment extends BaseFragment {
         rlChilds.setLayoutManager(recyclerLayout);
         // Width left after two 48dp side margins and three 60dp cells. For example, at 1080px wide
         // and density 3: 1080 - 144*2 - 180*3 = 252, so each gap is 126px.
-        int m = DensityUtil.getScreenWidth(getContext()) - DensityUtil.dp2px(getContext(), 48) * 2 - DensityUtil.dp2px(getContext(), 60) * 3;
-        GridSpaceItemDecoration gridSpaceItemDecoration = new GridSpaceItemDecoration(3, DensityUtil.dp2px(getContext(),28), m / 2);
+        int spareWidth = DensityUtil.getScreenWidth(getContext()) - DensityUtil.dp2px(getContext(), 48) * 2 - DensityUtil.dp2px(getContext(), 60) * 3;
+        GridSpaceItemDecoration gridSpaceItemDecoration = new GridSpaceItemDecoration(3, DensityUtil.dp2px(getContext(),28), spareWidth / 2);
         rlChilds.addItemDecoration(gridSpaceItemDecoration);
         adapter = new MyChildListAdapter(getContext());
         adapter.addActionListener(new IRVActionListener() {

@@ -199,7 +199,7 @@ public class LoginPresenter extends BasePresenter<LoginView> {
         });
 
         //发起订阅
-        ResultObserver<UserInfo> resultObserver0 = loginServiceSource.map(new Function<BaseResponse<LoginToken>, UserInfo>() {
+        ResultObserver<UserInfo> resultObserver = loginServiceSource.map(new Function<BaseResponse<LoginToken>, UserInfo>() {
             @Override
             public UserInfo apply(BaseResponse<LoginToken> response) throws Exception {
                 KLog.d("token获取成功");
@@ -236,7 +236,7 @@ public class LoginPresenter extends BasePresenter<LoginView> {
                     }
                 });
         // Registered so detaching the view disposes the whole chain.
-        addDisposable(resultObserver0);
+        addDisposable(resultObserver);
 
     }
 }
