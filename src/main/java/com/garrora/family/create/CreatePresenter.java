@@ -29,7 +29,7 @@ public class CreatePresenter extends BasePresenter {
      */
     public void createChild(UserInfo userInfo, String deviceSn, boolean isScanBind, int deviceType, ICommonCallBack<CreateChildBean> callBack) {
         //true 是编辑，false表示添加
-        boolean isCreateChild = !TextUtils.isEmpty(userInfo.getId());
+        boolean isEditChild = !TextUtils.isEmpty(userInfo.getId());
         HashMap<String, Object> map = new HashMap<>();
         // Because of subscribeOn, the body is built on the io thread.
         addDisposable(Observable.just(map)
@@ -61,7 +61,7 @@ public class CreatePresenter extends BasePresenter {
                     @Override
                     protected void onHandleError(NetThrowable error) {
                         callBack.onFail(error.getMessage());
-                        dataTrack(isCreateChild, false, deviceType, isScanBind);
+                        dataTrack(isEditChild, false, deviceType, isScanBind);
                     }
 
                     @Override
@@ -73,20 +73,20 @@ public class CreatePresenter extends BasePresenter {
                             data.setStu_talid(userInfo.getId());
                         }
                         callBack.onSuccess(data);
-                        dataTrack(isCreateChild, true, deviceType, isScanBind);
+                        dataTrack(isEditChild, true, deviceType, isScanBind);
                     }
                 }));
     }
 
     //数据埋点
-    private void dataTrack(boolean isCreateChild, boolean isSuccess, int device_bu, boolean isScanBind) {
+    private void dataTrack(boolean isEditChild, boolean isSuccess, int device_bu, boolean isScanBind) {
         HashMap<String, Object> map = new HashMap<>();
         map.put("is_success", isSuccess);
         // The label depends on ILoginApi.isBindSuccessStatus at the moment of tracking.
         map.put("scan_source", Router.obtain(ILoginApi.class).isBindSuccessStatus() ? "初始化" : "首页进入");
         map.put("device_bu", device_bu);
         map.put("isScanBind", isScanBind);
-        // The event name is chosen by isCreateChild, which is true when userInfo had an id.
-        SensorsHelper.onCommonEvent(isCreateChild ? "update_baby_click" : "create_baby_click", map);
+        // The event name is chosen by isEditChild, which is true when userInfo had an id.
+        SensorsHelper.onCommonEvent(isEditChild ? "update_baby_click" : "create_baby_click", map);
     }
 }
