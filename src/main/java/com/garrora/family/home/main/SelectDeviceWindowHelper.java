@@ -47,7 +47,7 @@ import java.util.List;
  */
 public class SelectDeviceWindowHelper {
 
-    private long lastHindTime ;
+    private long lastHideTime ;
     private boolean isShowStatus = false;
     private List<DeviceInfo> list;
 
@@ -66,7 +66,7 @@ public class SelectDeviceWindowHelper {
     public Disposable show(Context context, View root, int height, IListener listener) {
 
         // ignore taps while showing or right after the window was dismissed
-        if(!isShowStatus && (System.currentTimeMillis() - lastHindTime) >= 300){
+        if(!isShowStatus && (System.currentTimeMillis() - lastHideTime) >= 300){
             HashMap<String, Object> hashMap = new HashMap<>();
             hashMap.put("source", Router.obtain(ILoginApi.class).getDeviceType());
             hashMap.put("source_name", Router.obtain(ILoginApi.class).getDeviceType() == IDeviceType.TYPE_XPP_API_CODE?"学拍拍":"学习机");
@@ -96,7 +96,7 @@ public class SelectDeviceWindowHelper {
                             @Override
                             protected void onHandleError(@NonNull NetThrowable e) {
                                 ToastUtils.showShort(e.getMessage());
-                                // Lets the next tap try again right away, because lastHindTime is
+                                // Lets the next tap try again right away, because lastHideTime is
                                 // not updated on this path.
                                 isShowStatus = false;
                             }
@@ -156,7 +156,7 @@ public class SelectDeviceWindowHelper {
 
     private void hide(View view){
         view.setBackgroundResource(R.color.app_transparent);
-        lastHindTime = System.currentTimeMillis();
+        lastHideTime = System.currentTimeMillis();
         isShowStatus = false;
     }
 
