@@ -138,7 +138,7 @@ class AppUpdateDialog : BaseDialogFragment() {
 
     override fun convertView(holder: ViewHolder?, dialog: BaseDialogFragment?) {
         if (holder != null) {
-            var v: TextView? = holder.getView<TextView?>(R.id.version_code) as TextView?
+            var v: TextView? = holder.getView<TextView?>(R.id.version_code)
             if (v != null) {
                 v.setText(getVersionCodeStr())
             }
@@ -154,7 +154,7 @@ class AppUpdateDialog : BaseDialogFragment() {
             updateTitle?.setText(getTitleStr())
 
             setDownloadingDesc(linearLayout.findViewById(R.id.downloading));
-            var noUpdateNowv: Button? = holder.getView<Button?>(R.id.no_update_now) as Button?
+            var noUpdateNowv: Button? = holder.getView<Button?>(R.id.no_update_now)
             setNoUpdateNow(noUpdateNowv)
             if (getNoUpdateNow() != null) {
                 getNoUpdateNow()?.setVisibility(if (isShowNoUpdateButton()) View.VISIBLE else View.GONE)
@@ -165,7 +165,7 @@ class AppUpdateDialog : BaseDialogFragment() {
                 }
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
             })
-            var updateNowV: Button? = holder.getView<Button?>(R.id.update_now) as Button?
+            var updateNowV: Button? = holder.getView<Button?>(R.id.update_now)
             setUpdateNow(updateNowV)
             getUpdateNow()?.setOnClickListener({ view ->
                 if (onDownloadNowBtnClick != null) {
@@ -173,7 +173,7 @@ class AppUpdateDialog : BaseDialogFragment() {
                 }
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
             })
-            var BgUpdateV: Button? = holder.getView<Button?>(R.id.bg_update) as Button?
+            var BgUpdateV: Button? = holder.getView<Button?>(R.id.bg_update)
             setBackgroundUpdate(BgUpdateV)
             getBackgroundUpdate()?.setOnClickListener({ view ->
                 if (onBgUpdateClick != null) {

@@ -1,6 +1,5 @@
 package com.garrora.family.flutter.channel
 
-import android.content.Context
 import com.garrora.app.BaseApplication
 import com.garrora.family.login.env.EnvManager
 import com.garrora.family.login.login.LoginSDKInit
@@ -14,7 +13,7 @@ import com.garrora.tiku.utils.DeviceIdUtils
  */
 class AppInfoApiImp : AppInfoApi {
     override val deviceId: String
-        get() = DeviceIdUtils.getId(BaseApplication.getApplication() as Context)
+        get() = DeviceIdUtils.getId(BaseApplication.getApplication())
 
     override val netType: Long
         get() = EnvManager.getInstance().netEnv.toLong()
@@ -26,10 +25,10 @@ class AppInfoApiImp : AppInfoApi {
         get() = !EnvManager.getInstance().isDebugBuildEnv
 
     override val versionName: String
-        get() = AppInfoUtils.getVersionName(BaseApplication.getApplication() as Context)
+        get() = AppInfoUtils.getVersionName(BaseApplication.getApplication())
 
     override val versionCode: Long
-        get() = AppInfoUtils.getVersionCode(BaseApplication.getApplication() as Context).toLong()
+        get() = AppInfoUtils.getVersionCode(BaseApplication.getApplication()).toLong()
 
     override fun loginClientId(): String {
         return LoginSDKInit.clientId

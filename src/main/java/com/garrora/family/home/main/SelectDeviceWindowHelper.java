@@ -184,7 +184,7 @@ public class SelectDeviceWindowHelper {
 
         public Holder(Context context, ViewGroup parent) {
             super(context, parent, R.layout.home_view_select_device_item);
-            viewDeviceIcon = (ImageView) getRootView().findViewById(R.id.viewDeviceIcon);
+            viewDeviceIcon = getRootView().findViewById(R.id.viewDeviceIcon);
             viewRootContent = getRootView().findViewById(R.id.viewRootContent);
             viewDeviceInfo = getRootView().findViewById(R.id.viewDeviceInfo);
             viewDeviceCurrent = getRootView().findViewById(R.id.viewDeviceCurrent);
