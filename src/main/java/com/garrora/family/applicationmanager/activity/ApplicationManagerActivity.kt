@@ -116,10 +116,10 @@ class ApplicationManagerActivity : BaseActivity(), TabLayout.OnTabSelectedListen
         })
     }
 
-    override fun onTabSelected(p0: TabLayout.Tab?) {
+    override fun onTabSelected(tab: TabLayout.Tab?) {
         // A null tab falls back to the first page.
-        viewpager?.currentItem = p0?.position ?: 0
-        SensorsDataAutoTrackHelper.trackTabLayoutSelected(this, p0)
+        viewpager?.currentItem = tab?.position ?: 0
+        SensorsDataAutoTrackHelper.trackTabLayoutSelected(this, tab)
     }
 
     /**
@@ -137,7 +137,7 @@ class ApplicationManagerActivity : BaseActivity(), TabLayout.OnTabSelectedListen
     }
 
 
-    override fun onTabReselected(p0: TabLayout.Tab?) {}
+    override fun onTabReselected(tab: TabLayout.Tab?) {}
 
-    override fun onTabUnselected(p0: TabLayout.Tab?) {}
+    override fun onTabUnselected(tab: TabLayout.Tab?) {}
 }
