@@ -154,8 +154,7 @@ class AppUpdateDialog : BaseDialogFragment() {
             updateTitle?.setText(getTitleStr())
 
             setDownloadingDesc(linearLayout.findViewById(R.id.downloading));
-            var noUpdateNowv: Button? = holder.getView<Button?>(R.id.no_update_now)
-            setNoUpdateNow(noUpdateNowv)
+            setNoUpdateNow(holder.getView<Button?>(R.id.no_update_now))
             if (getNoUpdateNow() != null) {
                 getNoUpdateNow()?.setVisibility(if (isShowNoUpdateButton()) View.VISIBLE else View.GONE)
             }
@@ -165,16 +164,14 @@ class AppUpdateDialog : BaseDialogFragment() {
                 }
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
             })
-            var updateNowV: Button? = holder.getView<Button?>(R.id.update_now)
-            setUpdateNow(updateNowV)
+            setUpdateNow(holder.getView<Button?>(R.id.update_now))
             getUpdateNow()?.setOnClickListener({ view ->
                 if (onDownloadNowBtnClick != null) {
                     onDownloadNowBtnClick?.invoke()
                 }
                 SensorsDataAutoTrackHelper.trackViewOnClick(view);
             })
-            var BgUpdateV: Button? = holder.getView<Button?>(R.id.bg_update)
-            setBackgroundUpdate(BgUpdateV)
+            setBackgroundUpdate(holder.getView<Button?>(R.id.bg_update))
             getBackgroundUpdate()?.setOnClickListener({ view ->
                 if (onBgUpdateClick != null) {
                     onBgUpdateClick?.invoke()

@@ -42,8 +42,7 @@ public class LoginApiImp implements ILoginApi {
     @Override
     public UserInfo getChildUserInfoById(String tal_id) {
         // Requires getUserInfo() to be non-null, i.e. a stored or created user record.
-        UserInfo targetChildInfo = getUserInfo().getChildById(tal_id);
-        return targetChildInfo;
+        return getUserInfo().getChildById(tal_id);
     }
 
     @Override
