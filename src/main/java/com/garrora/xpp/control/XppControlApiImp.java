@@ -26,12 +26,12 @@ public class XppControlApiImp implements IXppControlApi {
      * context must be able to start an activity itself.
      */
     @Override
-    public void bindWeiIn(Context context, int key, int key1, String url) {
+    public void bindWeiIn(Context context, int type, int fromBu, String fromPage) {
         Intent intent = new Intent();
-        intent.putExtra("type",key);
-        intent.putExtra("fromBu",key1);
-        intent.putExtra("fromPage",url);
-        if(key1 == 1){
+        intent.putExtra("type",type);
+        intent.putExtra("fromBu",fromBu);
+        intent.putExtra("fromPage",fromPage);
+        if(fromBu == 1){
             intent.setClass(context, BindWeChatActivity.class);
         }else{
             intent.setClass(context, BindWeChatActivityXpp.class);
