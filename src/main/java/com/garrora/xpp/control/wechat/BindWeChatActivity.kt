@@ -64,7 +64,7 @@ class BindWeChatActivity:
      * 来源端 0 未初始化，1 pad，2 xpp
      */
     @JvmField
-    var formBu = 0
+    var fromBu = 0
 
     private var fromPage = ""
 
@@ -76,13 +76,13 @@ class BindWeChatActivity:
         StatusBarCompat.setColor(window, Color.parseColor("#FFFFFF"))
         StatusBarCompat.setIconMode(this, true)
         origin = intent.getIntExtra("type", 1)
-        formBu = intent.getIntExtra("fromBu", 1)
+        fromBu = intent.getIntExtra("fromBu", 1)
         // A missing extra turns into the string "null" here, not an empty string, and that string
         // is what gets tracked and sent.
         fromPage = intent.getStringExtra("fromPage").toString()
         // 0 means the source was never set. Only an explicit 0 gets here, because a missing extra
         // defaults to 1. Not bound is reported before closing.
-        if (formBu == 0) {
+        if (fromBu == 0) {
             callbackBindStatus(0)
             finish()
             return
@@ -90,17 +90,17 @@ class BindWeChatActivity:
         // 打点
         var map = HashMap<String, String>()
         // Any source other than pad (1) is tracked as "xpp".
-        map["device_type"] = if (formBu == 1) "pad" else "xpp"
+        map["device_type"] = if (fromBu == 1) "pad" else "xpp"
         map["fromPage"] = fromPage
         SensorsHelper.onCommonEvent("new_customer_service_page_enter", map)
         TrackUtils.trackCustomerService(origin.toString())
-        KLog.d("微信绑定界面 origin= $origin formBu=$formBu")
+        KLog.d("微信绑定界面 origin= $origin fromBu=$fromBu")
         binding.btnOpenWechat.setOnClickListener {
             TrackUtils.trackCustomerServiceClick(origin.toString(), PAGESOURCE.ADD.des)
             openWechat(origin)
             SensorsDataAutoTrackHelper.trackViewOnClick(it)
         }
-        if (origin == 1 && formBu == 2) {
+        if (origin == 1 && fromBu == 2) {
             binding.btnOpenWechat.text = "添加客服，完成登录"
         }else{
             binding.btnOpenWechat.text = "去添加"
@@ -120,7 +120,7 @@ class BindWeChatActivity:
             KLog.d("微信绑定界面 btnAlreadyAdd")
             var map = HashMap<String, String>()
             map["fromPage"] = fromPage
-            map["device_type"] = if (formBu == 1) "pad" else "xpp"
+            map["device_type"] = if (fromBu == 1) "pad" else "xpp"
             SensorsHelper.onCommonEvent("new_customer_service_click_already_added", map)
             TrackUtils.trackCustomerServiceClick(origin.toString(), PAGESOURCE.ADDED.des)
             callbackBindStatus(1)
@@ -132,7 +132,7 @@ class BindWeChatActivity:
             KLog.d("微信绑定界面 忽略结果")
             var map = HashMap<String, String>()
             map["fromPage"] = fromPage
-            map["device_type"] = if (formBu == 1) "pad" else "xpp"
+            map["device_type"] = if (fromBu == 1) "pad" else "xpp"
             SensorsHelper.onCommonEvent("new_customer_service_click_skip", map)
             TrackUtils.trackCustomerServiceClick(origin.toString(), PAGESOURCE.IGNORE.des)
             callbackBindStatus(1)
@@ -166,14 +166,14 @@ class BindWeChatActivity:
 
     override fun initData() {
         lifecycleScope.launchWhenCreated {
-            viewModel.getWechatDetail(formBu).collectLatest {
+            viewModel.getWechatDetail(fromBu).collectLatest {
                 if (it.isError) {
                     ToastUtils.showShort("网络不给力，请稍后重试~")
                 }
                 if (it.success) {
                     // A success result is assumed to carry data; a null here throws.
                     queryPath = it.data!!.miniprog_url
-                    if(formBu==2){
+                    if(fromBu==2){
                         // xpp always shows this fixed hotline instead of the server's wx_mobile.
                         initStatusView("400-000-0000")
                     }else {
@@ -189,7 +189,7 @@ class BindWeChatActivity:
         if (TextUtils.isEmpty(phone)) return
         binding.tvPhoneDescription.highlightColor = Color.TRANSPARENT
         binding.tvPhoneDescription.movementMethod = LinkMovementMethod.getInstance()
-        if (formBu == 2) {
+        if (fromBu == 2) {
             val highlightColor = SpannableString("客服电话: $phone")
             highlightColor.setSpan(object : PrivacyClickableSpan() {
                 override fun onClick(widget: View) {
@@ -198,7 +198,7 @@ class BindWeChatActivity:
                 }
             }, 5, highlightColor.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
             binding.tvPhoneDescription.text = highlightColor
-        } else if(formBu == 1){
+        } else if(fromBu == 1){
             val highlightColor = SpannableString("如添加失败：您可在微信右上角“添加朋友-企业微信联系人”中搜索：$phone 添加客服")
             highlightColor.setSpan(object : PrivacyClickableSpan() {
                 override fun onClick(widget: View) {
@@ -219,7 +219,7 @@ class BindWeChatActivity:
     private fun openWechat(origin: Int) {
         // On pad the skip buttons appear as soon as WeChat is opened, without waiting for the
         // countdown.
-        if (formBu == 1) {
+        if (fromBu == 1) {
             binding.tvIgnore.visibility = View.VISIBLE
             binding.btnAlreadyAdd.visibility = View.VISIBLE
         }
@@ -229,7 +229,7 @@ class BindWeChatActivity:
             //打点
             var map = HashMap<String, String>()
             map["fromPage"] = fromPage
-            map["device_type"] = if (formBu == 1) "pad" else "xpp"
+            map["device_type"] = if (fromBu == 1) "pad" else "xpp"
             SensorsHelper.onCommonEvent("new_customer_service_add_click", map)
             val wechatApi = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID", false)
             val req = WXLaunchMiniProgram.Req()
@@ -237,7 +237,7 @@ class BindWeChatActivity:
                     .isDevNet
             ) "YOUR_MINI_PROGRAM_ID_DEV" else "YOUR_MINI_PROGRAM_ID"
             val id = Router.obtain(ILoginApi::class.java).userInfo.id
-            val data = SourceBean(formBu, id, fromPage)
+            val data = SourceBean(fromBu, id, fromPage)
             val json = Gson().toJson(data)
             // The JSON is percent-encoded so it can travel as the single "q" query value in the
             // mini program path.
@@ -272,7 +272,7 @@ class BindWeChatActivity:
      */
     private fun checkBindStatus() {
         lifecycleScope.launch {
-            viewModel.getWeChatBindStatus(formBu).collectLatest {
+            viewModel.getWeChatBindStatus(fromBu).collectLatest {
                 when (it) {
                     is WeChatBindEvent.LoadingEvent -> {}
                     is WeChatBindEvent.ErrorEvent -> {
@@ -347,15 +347,15 @@ class BindWeChatActivity:
     }
 
     /**
-     * 1 means added or skipped, 0 means left without adding. A formBu other than 1 or 2 notifies
+     * 1 means added or skipped, 0 means left without adding. A fromBu other than 1 or 2 notifies
      * no one.
      */
     private fun callbackBindStatus(status:Int) {
         KLog.d("callbackBindStatus status= "+ status)
-        if(formBu == 2) {
+        if(fromBu == 2) {
             Router.obtain(IXppHomeApi::class.java).updateWXBindStatus(status)
         }
-        if(formBu == 1) {
+        if(fromBu == 1) {
             Router.obtain(IPadHomeApi::class.java).updateWXBindStatus(status)
         }
     }

@@ -57,7 +57,7 @@ class BindWeChatActivityXpp : XppBaseActivity<WetChatVM, ActivityBindWeChatXppBi
      * 1:IPAD
      * 2：XPP
      */
-    var formBu = 0
+    var fromBu = 0
     private var fromPage: String = ""
     var queryPath = ""
     private var countDownTimer: CountDownTimer? = null
@@ -70,29 +70,29 @@ class BindWeChatActivityXpp : XppBaseActivity<WetChatVM, ActivityBindWeChatXppBi
         )
         StatusBarCompat.setIconMode(this@BindWeChatActivityXpp, true)
         origin = intent.getIntExtra("type", 1)
-        formBu = intent.getIntExtra("fromBu", 1)
+        fromBu = intent.getIntExtra("fromBu", 1)
 
         // A missing extra becomes the text "null" rather than an empty string.
         fromPage = intent.getStringExtra("fromPage").toString()
         // With fromBu 0, the page reports unbound and closes without showing anything. The return
         // keeps the tracking and listeners below from running on a finishing activity.
-        if (formBu == 0) {
+        if (fromBu == 0) {
             callbackBindStatus(0)
             finish()
             return
         }
         val map = hashMapOf<String, String>()
-        map["device_type"] = if (formBu == 1) "pad" else "xpp"
+        map["device_type"] = if (fromBu == 1) "pad" else "xpp"
         map["fromPage"] = fromPage
         SensorsHelper.onCommonEvent("new_customer_service_page_enter", map)
         TrackUtils.trackCustomerService(origin.toString())
-        KLog.d("微信绑定界面 origin= $origin formBu=$formBu"
+        KLog.d("微信绑定界面 origin= $origin fromBu=$fromBu"
         )
         binding.btnOpenWechat.setOnClickListener {
             TrackUtils.trackCustomerServiceClick(origin.toString(),PAGESOURCE.ADD.des)
             openWechat(origin)
         }
-        if (origin == 1 && formBu == 2) {
+        if (origin == 1 && fromBu == 2) {
             binding.btnOpenWechat.text = "添加客服，完成登录"
         } else {
             binding.btnOpenWechat.text = "去添加"
@@ -112,7 +112,7 @@ class BindWeChatActivityXpp : XppBaseActivity<WetChatVM, ActivityBindWeChatXppBi
             KLog.d("微信绑定界面 btnAlreadyAdd")
             val map = hashMapOf<String, String>()
             map["fromPage"] = fromPage
-            map["device_type"] = if (formBu == 1) "pad" else "xpp"
+            map["device_type"] = if (fromBu == 1) "pad" else "xpp"
             SensorsHelper.onCommonEvent("new_customer_service_click_already_added", map)
             TrackUtils
                 .trackCustomerServiceClick(origin.toString(),PAGESOURCE.ADDED.des)
@@ -123,7 +123,7 @@ class BindWeChatActivityXpp : XppBaseActivity<WetChatVM, ActivityBindWeChatXppBi
             KLog.d("微信绑定界面 忽略结果")
             val map = hashMapOf<String, String>()
             map["fromPage"] = fromPage
-            map["device_type"] = if (formBu == 1) "pad" else "xpp"
+            map["device_type"] = if (fromBu == 1) "pad" else "xpp"
             SensorsHelper.onCommonEvent("new_customer_service_click_skip", map)
             TrackUtils.trackCustomerServiceClick(origin.toString(),PAGESOURCE.IGNORE.des)
             callbackBindStatus(1)
@@ -154,7 +154,7 @@ class BindWeChatActivityXpp : XppBaseActivity<WetChatVM, ActivityBindWeChatXppBi
 
     override fun initData() {
         lifecycleScope.launchWhenCreated {
-            viewModel.getWechatDetail(formBu).collectLatest {
+            viewModel.getWechatDetail(fromBu).collectLatest {
                 if (it.isError) {
                     ToastUtils.showShort("网络不给力，请稍后重试~")
                 }
@@ -162,7 +162,7 @@ class BindWeChatActivityXpp : XppBaseActivity<WetChatVM, ActivityBindWeChatXppBi
                     queryPath = it.data!!.miniprog_url
                     // XPP shows a fixed service number instead of the server's wx_mobile. This
                     // relies on success implying non-null data.
-                    initStatusView(if (formBu==2) "400-000-0000" else it.data!!.wx_mobile)
+                    initStatusView(if (fromBu==2) "400-000-0000" else it.data!!.wx_mobile)
                 }
             }
         }
@@ -177,7 +177,7 @@ class BindWeChatActivityXpp : XppBaseActivity<WetChatVM, ActivityBindWeChatXppBi
         // highlight hides the tap background.
         binding.tvPhoneDescription.highlightColor = Color.TRANSPARENT
         binding.tvPhoneDescription.movementMethod = LinkMovementMethod.getInstance()
-        if (formBu==2){
+        if (fromBu==2){
             var string = SpannableString("客服电话: $phone")
             string.setSpan(object : PrivacyClickableSpan() {
                 override fun onClick(widget: View) {
@@ -186,7 +186,7 @@ class BindWeChatActivityXpp : XppBaseActivity<WetChatVM, ActivityBindWeChatXppBi
             }, "客服电话:".length, string.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
             binding.tvPhoneDescription.text = string
         }
-        else if (formBu==1){
+        else if (fromBu==1){
             var string = SpannableString("如添加失败：您可在微信右上角“添加朋友-企业微信联系人”中搜索：$phone 添加客服")
             string.setSpan(object : PrivacyClickableSpan() {
                 override fun onClick(widget: View) {
@@ -207,7 +207,7 @@ class BindWeChatActivityXpp : XppBaseActivity<WetChatVM, ActivityBindWeChatXppBi
     private fun openWechat(origin: Int) {
         // For pad, the manual buttons show as soon as the user tries to open WeChat, without the
         // forced-mode delay.
-        if (formBu==1){
+        if (fromBu==1){
             binding.tvIgnore.visibility = View.VISIBLE
             binding.btnAlreadyAdd.visibility = View.VISIBLE
         }
@@ -216,7 +216,7 @@ class BindWeChatActivityXpp : XppBaseActivity<WetChatVM, ActivityBindWeChatXppBi
         if (controller.checkWechatIsExist(context)) {
             val map = hashMapOf<String, String>()
             map["fromPage"] = fromPage
-            map["device_type"] = if (formBu == 1) "pad" else "xpp"
+            map["device_type"] = if (fromBu == 1) "pad" else "xpp"
             SensorsHelper.onCommonEvent("new_customer_service_add_click", map)
             val wxApi: IWXAPI =
                 WXAPIFactory.createWXAPI(
@@ -233,7 +233,7 @@ class BindWeChatActivityXpp : XppBaseActivity<WetChatVM, ActivityBindWeChatXppBi
             // 拉起的小程序页面的可带参路径，不填默认拉起小程序首页，对于小游戏，可以只传入 query 部分，来实现传参效果，如：传入 "?foo=bar"
             val userinfoId: String = Router.obtain(ILoginApi::class.java)
                 .getUserInfo().id
-            val bean = SourceBean(formBu, userinfoId, fromPage)
+            val bean = SourceBean(fromBu, userinfoId, fromPage)
             val toJson = Gson().toJson(bean)
             // The JSON is percent-encoded so it can travel as the single query value q of the mini
             // program path.
@@ -264,7 +264,7 @@ class BindWeChatActivityXpp : XppBaseActivity<WetChatVM, ActivityBindWeChatXppBi
 
     private fun checkBindStatus() {
         lifecycleScope.launch {
-            viewModel.getWeChatBindStatus(formBu).collectLatest {
+            viewModel.getWeChatBindStatus(fromBu).collectLatest {
                 when (it) {
                     is WeChatBindEvent.LoadingEvent -> {
 
@@ -335,10 +335,10 @@ class BindWeChatActivityXpp : XppBaseActivity<WetChatVM, ActivityBindWeChatXppBi
      */
     fun callbackBindStatus(status: Int) {
         KLog.d("callbackBindStatus status= $status")
-        if (formBu == 2) {
+        if (fromBu == 2) {
             Router.obtain(IXppHomeApi::class.java).updateWXBindStatus(status)
         }
-        if (formBu == 1) {
+        if (fromBu == 1) {
             Router.obtain(IPadHomeApi::class.java).updateWXBindStatus(status)
         }
     }
