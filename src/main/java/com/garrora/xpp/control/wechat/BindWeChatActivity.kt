@@ -246,12 +246,12 @@ class BindWeChatActivity:
 
             req.path = "pages/Scancode/Scancode?q=${encode}"
             // 0 正式版
-            req.miniprogramType = 0
+            req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE
             // The dev network opens the trial build (2) of the dev mini program; otherwise the
             // release build (0) opens.
             if (Router.obtain(IEnvApi::class.java).isDevNet) {
                 // 2 体验版
-                req.miniprogramType = 2
+                req.miniprogramType = WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_PREVIEW
             }
             wechatApi.sendReq(req)
             // Only origin 1 waits for the bind result; other origins just open WeChat.

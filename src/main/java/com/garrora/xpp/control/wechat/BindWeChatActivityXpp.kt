@@ -246,7 +246,7 @@ class BindWeChatActivityXpp : XppBaseActivity<WetChatVM, ActivityBindWeChatXppBi
             // the dev mini program id is opened in its preview build.
             if (Router.obtain(IEnvApi::class.java)
                     .isDevNet()
-            ) miniProgramResp.miniprogramType = 2
+            ) miniProgramResp.miniprogramType = WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_PREVIEW
             wxApi.sendReq(miniProgramResp)
             // Only forced binding polls the server for the bind result. Optional binding relies on
             // the user's button choice.
