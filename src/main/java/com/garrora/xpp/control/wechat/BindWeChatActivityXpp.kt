@@ -224,9 +224,9 @@ class BindWeChatActivityXpp : XppBaseActivity<WetChatVM, ActivityBindWeChatXppBi
                     "YOUR_WECHAT_APP_ID",
                     false
                 )
-            val miniProgramResp = WXLaunchMiniProgram.Req()
+            val miniProgramReq = WXLaunchMiniProgram.Req()
             // 对应小程序原始ID
-            miniProgramResp.userName =
+            miniProgramReq.userName =
                 if (Router.obtain(IEnvApi::class.java)
                         .isDevNet()
                 ) "YOUR_DEV_MINI_PROGRAM_ID" else "YOUR_MINI_PROGRAM_ID"
@@ -239,15 +239,15 @@ class BindWeChatActivityXpp : XppBaseActivity<WetChatVM, ActivityBindWeChatXppBi
             // program path.
             val uriEncode = Uri.encode(toJson)
             KLog.d("wxxxx", "talid:$userinfoId jsonstr:$toJson uristr:$uriEncode")
-            miniProgramResp.path = "pages/Scancode/Scancode?q=$uriEncode"
+            miniProgramReq.path = "pages/Scancode/Scancode?q=$uriEncode"
             // 可选打开 开发版，体验版和正式版
-            miniProgramResp.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE
+            miniProgramReq.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE
             // On the dev network the launch type is overridden to 2, the SDK's preview type, so
             // the dev mini program id is opened in its preview build.
             if (Router.obtain(IEnvApi::class.java)
                     .isDevNet()
-            ) miniProgramResp.miniprogramType = WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_PREVIEW
-            wxApi.sendReq(miniProgramResp)
+            ) miniProgramReq.miniprogramType = WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_PREVIEW
+            wxApi.sendReq(miniProgramReq)
             // Only forced binding polls the server for the bind result. Optional binding relies on
             // the user's button choice.
             if (origin == 1 && !isPollingBind) {
