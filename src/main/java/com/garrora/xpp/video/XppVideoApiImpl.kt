@@ -61,8 +61,8 @@ class XppVideoApiImpl: IXppVideoApi {
 
             if (isAllGranted) {
                 // Child info may be missing, and parentName then falls back to an empty string.
-                val chileInfo = Router.obtain(ILoginApi::class.java).getChildUserInfoById(childId)
-                val parentName = chileInfo?.role ?: ""
+                val childInfo = Router.obtain(ILoginApi::class.java).getChildUserInfoById(childId)
+                val parentName = childInfo?.role ?: ""
                 // Answering passes -1 as childDevice, unlike startChat, which passes the caller's
                 // value.
                 VideoChatActivity.intentStartSelf(AppManagerUtil.currentActivity(), childId , -1, childName, childAvatar, parentName)
