@@ -49,7 +49,7 @@ class NaviController {
     }
 
 
-    fun naviWithData2(
+    fun naviWithData(
         id: Int,
         args: (Bundle.() -> Unit)? = null
     ) {
