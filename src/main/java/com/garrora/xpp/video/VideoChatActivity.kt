@@ -85,7 +85,7 @@ class VideoChatActivity : XppBaseActivity<VideoChatViewModel, ActivityVideoChatB
                 this@VideoChatActivity.finish()
             }.start()
             viewModel.releaseAudioFocus()
-            if (intent.getIntExtra(MODE, -1) == -1) {
+            if (intent.getIntExtra(MODE, DEFAULT) == DEFAULT) {
                 callerReporter?.reportCallerEvent(false, chatSecondCount)
             } else {
                 calleeReporter?.reportCalleeEvent(false, chatSecondCount)
@@ -146,8 +146,8 @@ class VideoChatActivity : XppBaseActivity<VideoChatViewModel, ActivityVideoChatB
 
     private fun handleIntentView() {
         KLog.i(TAG, "handle intent view")
-        when (intent.getIntExtra(MODE, -1)) {
-            -1 -> {
+        when (intent.getIntExtra(MODE, DEFAULT)) {
+            DEFAULT -> {
                 isInvokeCancel = 1
                 KLog.i(TAG, "enter caller mode!")
                 change2CallerView()
@@ -214,7 +214,7 @@ class VideoChatActivity : XppBaseActivity<VideoChatViewModel, ActivityVideoChatB
                     callerReporter?.reportCallerEvent(true, 0)
                 }
             }
-            1 -> {
+            CALEE -> {
                 KLog.i(TAG, "enter callee mode!")
                 change2CalleeView()
                 isInvokeRefuse = true
@@ -285,7 +285,7 @@ class VideoChatActivity : XppBaseActivity<VideoChatViewModel, ActivityVideoChatB
                 val callingAvatarUrl = it.callingAvatarUrl
                 ImageLoadUtil.loadImage(this@VideoChatActivity, binding.avatar, callingAvatarUrl)
                 if (!it.callingName.isBlank()) {
-                    if (intent.getIntExtra(MODE, -1) == 1) {
+                    if (intent.getIntExtra(MODE, DEFAULT) == CALEE) {
                         binding.chatLayout.name.text = it.calleeName
                     } else {
                         binding.chatLayout.name.text = Router.obtain(ILoginApi::class.java).getChildUserInfoById(Router.obtain(ILoginApi::class.java).userInfo.currentChildId)?.role
@@ -335,7 +335,7 @@ class VideoChatActivity : XppBaseActivity<VideoChatViewModel, ActivityVideoChatB
             binding.chatLayout.chatTimer.stop()
             binding.chatLayout.notification.text = getString(R.string.over)
 
-            if (intent.getIntExtra(MODE, -1) == -1) {
+            if (intent.getIntExtra(MODE, DEFAULT) == DEFAULT) {
                 callerReporter?.reportCallerEvent(false, chatSecondCount)
             } else {
                 calleeReporter?.reportCalleeEvent(false, chatSecondCount)
@@ -405,7 +405,7 @@ class VideoChatActivity : XppBaseActivity<VideoChatViewModel, ActivityVideoChatB
 
     private fun change2ChatView() {
         KLog.i(TAG, "change2 chat view")
-        if (intent.getIntExtra(MODE, -1) == -1) {
+        if (intent.getIntExtra(MODE, DEFAULT) == DEFAULT) {
             callerReporter?.isSuccessChat = true
         } else {
             calleeReporter?.isSuccessChat = true
@@ -486,7 +486,7 @@ class VideoChatActivity : XppBaseActivity<VideoChatViewModel, ActivityVideoChatB
         }
 
         @Throws(Exception::class)
-        inline fun <reified T> start(context: Context, mode: Int = -1, childIdNum: String, childName: String = "", childAvatar: String = "", childDevice: Int, parentName: String = "") {
+        inline fun <reified T> start(context: Context, mode: Int = DEFAULT, childIdNum: String, childName: String = "", childAvatar: String = "", childDevice: Int, parentName: String = "") {
             if (childIdNum.isBlank()) {
                 throw Exception("childId值错误，禁止传空值！！！")
             }

@@ -75,7 +75,7 @@ class VideoManager : VideoCallingStateListener {
             if (it && VideoStateCache.state == VideoStateCache.COMMING_CALL) {
                 KLog.i(TAG, "foreground cached comming call starting videochatactivity")
                 // A call that arrived while in background is shown once the app comes to the foreground
-                VideoChatActivity.launch(context = AppManagerUtil.currentActivity(), mode = 1,childId = VideoCalling.metadata?.callingUid.toString(), avatar = VideoCalling.metadata?.callingAvatarUrl?:"", childName = VideoCalling.metadata?.callingName?:"", parentName = VideoCalling.metadata?.callingName?:"")
+                VideoChatActivity.launch(context = AppManagerUtil.currentActivity(), mode = CALEE,childId = VideoCalling.metadata?.callingUid.toString(), avatar = VideoCalling.metadata?.callingAvatarUrl?:"", childName = VideoCalling.metadata?.callingName?:"", parentName = VideoCalling.metadata?.callingName?:"")
                 // Resetting after the launch means later foreground transitions do not open the
                 // same call again.
                 VideoStateCache.reset()
@@ -186,7 +186,7 @@ class VideoManager : VideoCallingStateListener {
         }
         if (AppManagerUtil.getApplicationForegroundState()) {
             KLog.i(TAG, "calleeReceivesInvited:app foreground")
-            VideoChatActivity.launch(context = AppManagerUtil.currentActivity(), mode = 1,childId = metaData.callingUid.toString(), avatar = metaData.callingAvatarUrl, childName = metaData.callingName, parentName = metaData.callingName)
+            VideoChatActivity.launch(context = AppManagerUtil.currentActivity(), mode = CALEE,childId = metaData.callingUid.toString(), avatar = metaData.callingAvatarUrl, childName = metaData.callingName, parentName = metaData.callingName)
 
         } else {
             KLog.i(TAG, "calleeReceivesInvited:app background")
