@@ -58,8 +58,7 @@ public class XppPresenter extends BasePresenter {
             // takes the error path below.
             observable = Observable.zip(commonObserver, banner, defaultObservable, phoneCallObservable, new Function4<Response, List<BannerBean>, BaseResponse<IsOpenWxBean>, BaseResponse<List>, Response>() {
                 @Override
-                public Response apply(@NonNull Response commonResponse, @NonNull List<BannerBean> lists, @NonNull BaseResponse<IsOpenWxBean> wxStatusBeanBaseResponse,@NonNull BaseResponse<List> baseResponse) throws Exception {
-                    Response response = commonResponse;
+                public Response apply(@NonNull Response response, @NonNull List<BannerBean> lists, @NonNull BaseResponse<IsOpenWxBean> wxStatusBeanBaseResponse,@NonNull BaseResponse<List> baseResponse) throws Exception {
                     // Taken before the extra rows are inserted, so it means the page had no
                     // records.
                     boolean isEmpty = response.data.isEmpty();

@@ -152,7 +152,6 @@ class VideoChatActivity : XppBaseActivity<VideoChatViewModel, ActivityVideoChatB
                 KLog.i(TAG, "enter caller mode!")
                 change2CallerView()
 
-                val intent = intent
                 var childId = intent.getStringExtra(CHILD_ID)
                 if (childId == null) {
                     childId = Router.obtain(ILoginApi::class.java).childUserInfo.id

@@ -320,7 +320,6 @@ class BindWeChatActivityXpp : XppBaseActivity<WetChatVM, ActivityBindWeChatXppBi
     }
 
     override fun onBackPressed() {
-        val intent = intent
         // Back is swallowed unless the launch extra "type" is 0 (optional binding). With the
         // default of 1, the page can only be left through the buttons or the title bar. This reads
         // the extra again rather than origin, with the same default.
