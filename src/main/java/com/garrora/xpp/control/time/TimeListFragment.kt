@@ -155,7 +155,7 @@ class TimeListFragment : XppBaseFragment<TimeControlVM, FragmentTimeListBinding>
         var activeItemCounts = 0
         viewModel.remainTimeList?.forEach {
             // Only 1 counts as active; a null list gives a count of 0.
-            if (it.is_actived.toInt() == 1) {
+            if (it.is_actived == 1) {
                 activeItemCounts++
             }
         }
@@ -165,7 +165,7 @@ class TimeListFragment : XppBaseFragment<TimeControlVM, FragmentTimeListBinding>
     private fun hasOnlyActiveItem(): Boolean {
         var activeItemCounts = 0
         viewModel.remainTimeList?.forEach {
-            if (it.is_actived.toInt() == 1) {
+            if (it.is_actived == 1) {
                 activeItemCounts++
             }
         }
@@ -247,7 +247,7 @@ class TimeListFragment : XppBaseFragment<TimeControlVM, FragmentTimeListBinding>
         }
         // When nothing is active, the first rule is switched on and saved. isOpen is false, so the
         // last-active branch in controlCurrentIndex is skipped.
-        if (list[0].is_actived.toInt() == 0) {
+        if (list[0].is_actived == 0) {
             //如果第一条关着的
             controlCurrentIndex(0, false)
         }
