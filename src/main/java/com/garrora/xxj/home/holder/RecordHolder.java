@@ -33,20 +33,20 @@ import java.util.List;
  * two rows.
  */
 public class RecordHolder extends BaseRVHolder<RecordBean> {
-    private final RoundConstraintLayout rclStudyData = (RoundConstraintLayout) getRootView().findViewById(R.id.rcl_study_data);
-    ImageView viewRecordBtnBack = (ImageView)getRootView().findViewById(R.id.viewRecordBtnBack);
-    RecyclerView viewRecordItem = (RecyclerView)getRootView().findViewById(R.id.viewRecordItem);
-    private final TextView viewRecordTitle = (TextView)getRootView().findViewById(R.id.viewRecordTitle);
-    private final TextView viewSubjectName = (TextView)getRootView().findViewById(R.id.viewSubjectName);
-    LinearLayout viewRecordItemMore =  (LinearLayout)getRootView().findViewById(R.id.viewRecordItemMore);
-    private final TextView viewTotalAnswerCount = (TextView)getRootView().findViewById(R.id.viewTotalAnswerCount);
-    private final TextView viewTotalAnswerCountCount = (TextView)getRootView().findViewById(R.id.viewTotalAnswerCountCount);
-    private final TextView viewTotalRightRateContent = (TextView)getRootView().findViewById(R.id.viewTotalRightRateContent);
-    private final TextView viewCorrectionCountContent = (TextView)getRootView().findViewById(R.id.viewCorrectionCountContent);
-    private final RoundFrameLayout viewRecordTimeProgress =  (RoundFrameLayout)getRootView().findViewById(R.id.viewRecordTimeProgress);
-    private final TextView viewRecordTimeLeft = (TextView)getRootView().findViewById(R.id.viewRecordTimeLeft);
-    private final TextView viewRecordTimeMin = (TextView)getRootView().findViewById(R.id.viewRecordTimeMin);
-    private final LinearLayout viewRecordTime = (LinearLayout)getRootView().findViewById(R.id.viewRecordTime);
+    private final RoundConstraintLayout rclStudyData = getRootView().findViewById(R.id.rcl_study_data);
+    ImageView viewRecordBtnBack = getRootView().findViewById(R.id.viewRecordBtnBack);
+    RecyclerView viewRecordItem = getRootView().findViewById(R.id.viewRecordItem);
+    private final TextView viewRecordTitle = getRootView().findViewById(R.id.viewRecordTitle);
+    private final TextView viewSubjectName = getRootView().findViewById(R.id.viewSubjectName);
+    LinearLayout viewRecordItemMore =  getRootView().findViewById(R.id.viewRecordItemMore);
+    private final TextView viewTotalAnswerCount = getRootView().findViewById(R.id.viewTotalAnswerCount);
+    private final TextView viewTotalAnswerCountCount = getRootView().findViewById(R.id.viewTotalAnswerCountCount);
+    private final TextView viewTotalRightRateContent = getRootView().findViewById(R.id.viewTotalRightRateContent);
+    private final TextView viewCorrectionCountContent = getRootView().findViewById(R.id.viewCorrectionCountContent);
+    private final RoundFrameLayout viewRecordTimeProgress =  getRootView().findViewById(R.id.viewRecordTimeProgress);
+    private final TextView viewRecordTimeLeft = getRootView().findViewById(R.id.viewRecordTimeLeft);
+    private final TextView viewRecordTimeMin = getRootView().findViewById(R.id.viewRecordTimeMin);
+    private final LinearLayout viewRecordTime = getRootView().findViewById(R.id.viewRecordTime);
     TextView viewFoldList;
     private final Adapter adapter;
 
@@ -201,8 +201,8 @@ public class RecordHolder extends BaseRVHolder<RecordBean> {
     }
 
     public static class Holder extends BaseRVHolder<RecordItemChildBean> {
-        private final TextView viewRecordItemOneTitle = (TextView)getRootView().findViewById(R.id.viewRecordItemOneTitle);
-        private final TextView viewRecordItemOneDes = (TextView)getRootView().findViewById(R.id.viewRecordItemOneDes);
+        private final TextView viewRecordItemOneTitle = getRootView().findViewById(R.id.viewRecordItemOneTitle);
+        private final TextView viewRecordItemOneDes = getRootView().findViewById(R.id.viewRecordItemOneDes);
 
         public Holder(Context context, ViewGroup rootView) {
             super(context, rootView, R.layout.record_item_child);

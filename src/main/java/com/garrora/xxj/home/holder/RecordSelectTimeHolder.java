@@ -24,7 +24,7 @@ public class RecordSelectTimeHolder extends BaseRVHolder<RecordSelectTimeBean> {
      * The button label shows month and day only.
      */
     SimpleDateFormat simpleDateFormat = new SimpleDateFormat("MM月dd日");
-    private final TextView viewDateBtn = (TextView)getRootView().findViewById(R.id.viewDateBtn);
+    private final TextView viewDateBtn = getRootView().findViewById(R.id.viewDateBtn);
     /**
      * Action code the fragment matches to reload the list for the picked day.
      */

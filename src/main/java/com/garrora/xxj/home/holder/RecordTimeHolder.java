@@ -16,7 +16,7 @@ import com.garrora.xxk.home.R;
  */
 public class RecordTimeHolder extends BaseRVHolder<RecordTimeBean> {
 
-    private final TextView viewTimeHour = (TextView)getRootView().findViewById(R.id.viewTimeHour);
+    private final TextView viewTimeHour = getRootView().findViewById(R.id.viewTimeHour);
 
     public RecordTimeHolder(Context context, ViewGroup rootView) {
         super(context, rootView, R.layout.record_item_time);

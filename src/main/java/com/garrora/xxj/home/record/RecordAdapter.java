@@ -82,7 +82,7 @@ public class RecordAdapter extends BaseRVAdapter {
 
         public RecordTimeHolder(Context context, ViewGroup parent) {
             super(context, parent, R.layout.record_item_time);
-            viewTimeHour = (TextView) getRootView().findViewById(R.id.viewTimeHour);
+            viewTimeHour = getRootView().findViewById(R.id.viewTimeHour);
         }
 
         @Override
@@ -172,16 +172,16 @@ public class RecordAdapter extends BaseRVAdapter {
          * Field initializers run after the base constructor, which has already set the root view,
          * and before the constructor body.
          */
-        private final TextView viewRecordTitle = (TextView) getRootView().findViewById(R.id.viewRecordTitle);
-        private final TextView viewSubjectName = (TextView) getRootView().findViewById(R.id.viewSubjectName);
-        private final TextView viewTotalAnswerCount = (TextView) getRootView().findViewById(R.id.viewTotalAnswerCount);
-        private final TextView viewTotalAnswerCountCount = (TextView) getRootView().findViewById(R.id.viewTotalAnswerCountCount);
-        private final TextView viewTotalRightRateContent = (TextView) getRootView().findViewById(R.id.viewTotalRightRateContent);
-        private final TextView viewCorrectionCountContent = (TextView) getRootView().findViewById(R.id.viewCorrectionCountContent);
-        private final RoundFrameLayout viewRecordTimeProgress = (RoundFrameLayout) getRootView().findViewById(R.id.viewRecordTimeProgress);
-        private final TextView viewRecordTimeLeft = (TextView) getRootView().findViewById(R.id.viewRecordTimeLeft);
-        private final TextView viewRecordTimeMin = (TextView) getRootView().findViewById(R.id.viewRecordTimeMin);
-        private final LinearLayout viewRecordTime = (LinearLayout) getRootView().findViewById(R.id.viewRecordTime);
+        private final TextView viewRecordTitle = getRootView().findViewById(R.id.viewRecordTitle);
+        private final TextView viewSubjectName = getRootView().findViewById(R.id.viewSubjectName);
+        private final TextView viewTotalAnswerCount = getRootView().findViewById(R.id.viewTotalAnswerCount);
+        private final TextView viewTotalAnswerCountCount = getRootView().findViewById(R.id.viewTotalAnswerCountCount);
+        private final TextView viewTotalRightRateContent = getRootView().findViewById(R.id.viewTotalRightRateContent);
+        private final TextView viewCorrectionCountContent = getRootView().findViewById(R.id.viewCorrectionCountContent);
+        private final RoundFrameLayout viewRecordTimeProgress = getRootView().findViewById(R.id.viewRecordTimeProgress);
+        private final TextView viewRecordTimeLeft = getRootView().findViewById(R.id.viewRecordTimeLeft);
+        private final TextView viewRecordTimeMin = getRootView().findViewById(R.id.viewRecordTimeMin);
+        private final LinearLayout viewRecordTime = getRootView().findViewById(R.id.viewRecordTime);
 
         @Override
         public void initData(RecordBean data) {

@@ -11,7 +11,6 @@ import com.garrora.http.observer.ResultObserver;
 import com.garrora.xxj.home.enter.IPadHomeService;
 import com.garrora.xxj.home.enter.PadHomePresenter;
 import com.garrora.xxj.home.enter.PlanHeaderBean;
-import com.garrora.xxj.home.enter.PlanResponse;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -66,7 +65,7 @@ public class RecordPresenter extends BasePresenter {
                 .getPadPlan(params)
                 .map(response -> {
                     PadHomePresenter.Response response1 = new PadHomePresenter.Response();
-                    response1.data = ((PlanResponse)response.getData()).getList();
+                    response1.data = response.getData().getList();
                     // The whole plan comes in one response, so paging never asks for more.
                     response1.haveMore = false;
                     return response1;
