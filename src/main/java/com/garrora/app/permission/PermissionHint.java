@@ -34,21 +34,27 @@ public class PermissionHint {
         return "";
     }
 
+    /**
+     * Adds the permission's display name, comma-separated, unless it is already there. Duplicates
+     * are tracked by display name, so read and write storage add the shared name once.
+     */
+    private static void appendName(StringBuilder builder, List<String> iHadPermissionName, PermissionStatus ph) {
+        String name = getPermissionName(ph.getName());
+        if (!iHadPermissionName.contains(name)) {
+            if (builder.length() > 0) {
+                builder.append(",");
+            }
+            builder.append(name);
+            iHadPermissionName.add(name);
+        }
+    }
+
     public static String getForeverRefuseHint(Map<String, PermissionStatus> statusMap) {
         StringBuilder builder = new StringBuilder();
         List<String> iHadPermissionName = new ArrayList<>();
         for (PermissionStatus ph : statusMap.values()) {
             if (ph.isForeverRefuse()) {
-                // Duplicates are tracked by display name, so read and write
-                // storage add the shared name once.
-                String name = getPermissionName(ph.getName());
-                if (!iHadPermissionName.contains(name)) {
-                    if (builder.length() > 0) {
-                        builder.append(",");
-                    }
-                    builder.append(name);
-                    iHadPermissionName.add(name);
-                }
+                appendName(builder, iHadPermissionName, ph);
 
             }
         }
@@ -61,14 +67,7 @@ public class PermissionHint {
         List<String> iHadPermissionName = new ArrayList<>();
         for (PermissionStatus ph : statusMap.values()) {
             if (ph.isRequestTimeIllegal()) {
-                String name = getPermissionName(ph.getName());
-                if (!iHadPermissionName.contains(name)) {
-                    if (builder.length() > 0) {
-                        builder.append(",");
-                    }
-                    builder.append(name);
-                    iHadPermissionName.add(name);
-                }
+                appendName(builder, iHadPermissionName, ph);
             }
         }
 
@@ -83,14 +82,7 @@ public class PermissionHint {
         for (PermissionStatus ph : statusMap.values()) {
             // Counts any permission that is not granted, whether refused once or forever.
             if (!ph.isGranted()) {
-                String name = getPermissionName(ph.getName());
-                if (!iHadPermissionName.contains(name)) {
-                    if (builder.length() > 0) {
-                        builder.append(",");
-                    }
-                    builder.append(name);
-                    iHadPermissionName.add(name);
-                }
+                appendName(builder, iHadPermissionName, ph);
             }
         }
 
