@@ -191,10 +191,11 @@ public class RecordAdapter extends BaseRVAdapter {
             // Correct answers over answered questions. With zero answered and zero correct, this
             // is NaN, and the text below becomes "0.0".
             float rate = data.getQuestion_correct_num() * 1.0f / data.getAns_question_num();
-            String s = String.valueOf((int) ((rate + 0.0005d) * 1000) / 10);
             // The rate is rounded to tenths of a percent, then split into whole and tenths parts.
             // For 7 of 9: rate is 0.7778, s is "77", s1 is "8", giving "77.8".
-            String s1 = String.valueOf((int) ((rate + 0.0005d) * 1000) % 10);
+            int tenths = (int) ((rate + 0.0005d) * 1000);
+            String s = String.valueOf(tenths / 10);
+            String s1 = String.valueOf(tenths % 10);
             viewTotalRightRateContent.setText(s + "." + s1);
 
             // Same seconds/minutes/hours rules as RecordTimeHolder, without size spans.
