@@ -71,15 +71,9 @@ class TimeSelectDialog(
 
             // type 1 edits the start time, any other type the end time
             if (type == 1) {
-                PSP.getInstance().put(
-                    "local_start_time",
-                    TimeUtils.transformTimeToSecond(binding.pickerView.getTime())
-                )
+                PSP.getInstance().put("local_start_time", seconds)
             } else {
-                PSP.getInstance().put(
-                    "local_end_time",
-                    TimeUtils.transformTimeToSecond(binding.pickerView.getTime())
-                )
+                PSP.getInstance().put("local_end_time", seconds)
             }
 
             // The listener gets the picker's time string, not seconds.
