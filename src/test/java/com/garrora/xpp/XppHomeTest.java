@@ -12,6 +12,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.garrora.family.home.main.MainActivity;
 import com.garrora.family.xpp.home.R;
+import com.garrora.xpp.home.XppRecordBean;
+import com.garrora.xpp.home.XppRecordFunctionBean;
+import com.garrora.xpp.home.XppStudyAdapter;
 import com.to.aboomy.pager2banner.Banner;
 
 import org.junit.Test;
@@ -24,6 +27,7 @@ import java.util.List;
 import java.util.Map;
 
 import stubs.server.AccountEndpoints;
+import stubs.server.ApiServer;
 import stubs.server.AppTestRunner;
 import stubs.server.XppEndpoints;
 
@@ -107,5 +111,54 @@ public class XppHomeTest {
         assertTrue(shown.toString(), shown.contains("学习时长 20 分钟 0 秒"));
         assertTrue(shown.toString(), shown.indexOf("语文古诗") < shown.indexOf("数学口算"));
         assertTrue(shown.toString(), shown.indexOf("数学口算") < shown.indexOf("英语绘本"));
+    }
+
+    private static long count(RecyclerView list, Class<?> type) {
+        return ((XppStudyAdapter) list.getAdapter()).getDataList().stream().filter(type::isInstance).count();
+    }
+
+    /** The footer's state view that is shown. */
+    private static View shownState(RecyclerView list, int footer) {
+        ViewGroup states = (ViewGroup) list.findViewHolderForAdapterPosition(footer).itemView;
+        for (int i = 0; i < states.getChildCount(); i++) {
+            if (states.getChildAt(i).getVisibility() == View.VISIBLE) {
+                return states.getChildAt(i);
+            }
+        }
+        return states;
+    }
+
+    @Test
+    public void aFailedCallCountStillShowsTheRecordsAndAFailedNextPageCanBeTriedAgain() {
+        XppSession s = XppSession.login();
+        for (int i = 0; i < 13; i++) {
+            s.xpp.report(XppSession.CHILD, record("2026-12-16", 1797321600L + i, "课" + i, 60));
+        }
+        AppTestRunner.server.route("POST /parent/api/v1/video-call/unconnected", call -> {
+            throw new ApiServer.ApiError(10001, "服务繁忙");
+        });
+        try {
+            MainActivity main = XppSession.start(MainActivity.class, s.main);
+            RecyclerView list = main.findViewById(R.id.viewRecordList);
+            waitFor(() -> count(list, XppRecordBean.class) == 12);
+
+            boolean[] asked = new boolean[1];
+            AppTestRunner.server.route("POST /parent/api/v1/xpp-report/list", call -> {
+                asked[0] = true;
+                throw new ApiServer.ApiError(10001, "服务繁忙");
+            });
+            list.scrollBy(0, 100000);
+            waitFor(() -> asked[0]);
+            new XppEndpoints().register(AppTestRunner.server);
+            int footer = list.getAdapter().getItemCount() - 1;
+            waitFor(() -> list.findViewHolderForAdapterPosition(footer) != null
+                    && texts(shownState(list, footer)).contains("加载失败，点击重试"));
+            assertEquals(1, count(list, XppRecordFunctionBean.class));
+            shownState(list, footer).performClick();
+            waitFor(() -> count(list, XppRecordBean.class) == 13);
+        } finally {
+            new XppEndpoints().register(AppTestRunner.server);
+            s.xpp.reports.remove(XppSession.CHILD);
+        }
     }
 }

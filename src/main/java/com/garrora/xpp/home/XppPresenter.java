@@ -51,11 +51,11 @@ public class XppPresenter extends BasePresenter {
         if (page == 1) {
             lastDay = "";
             Observable<Response> commonObserver = getList(page, pageSize);
-            Observable<List<BannerBean>> banner = getBanner();
-            Observable<BaseResponse<IsOpenWxBean>> defaultObservable = getShowWXObserver();
-            Observable<BaseResponse<List>> phoneCallObservable = getPhoneCall();
-            // zip waits for all four requests. If any one of them fails, the whole page-1 load
-            // takes the error path below.
+            Observable<List<BannerBean>> banner = getBanner().onErrorReturnItem(new ArrayList<>());
+            Observable<BaseResponse<IsOpenWxBean>> defaultObservable = getShowWXObserver().onErrorReturnItem(withData(new IsOpenWxBean()));
+            Observable<BaseResponse<List>> phoneCallObservable = getPhoneCall().onErrorReturnItem(withData(new ArrayList()));
+            // zip waits for all four requests. The other three fall back to no banner, no WeChat
+            // row and no calls, so only a failed record request takes the error path below.
             observable = Observable.zip(commonObserver, banner, defaultObservable, phoneCallObservable, new Function4<Response, List<BannerBean>, BaseResponse<IsOpenWxBean>, BaseResponse<List>, Response>() {
                 @Override
                 public Response apply(@NonNull Response response, @NonNull List<BannerBean> lists, @NonNull BaseResponse<IsOpenWxBean> wxStatusBeanBaseResponse,@NonNull BaseResponse<List> baseResponse) throws Exception {
@@ -94,11 +94,15 @@ public class XppPresenter extends BasePresenter {
         ResultObserver<Response> resultObserver = observable.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new ResultObserver<Response>() {
-                    // Errors are reported as a success with a single call-count row of 0, so the
-                    // list still shows that row. isEmpty is true only for page 1, and haveMore
-                    // stays false.
+                    // A failed page 1 is reported as a success with a single call-count row of 0,
+                    // so the list still shows that row. isEmpty is true, and haveMore stays false.
+                    // A failed later page is reported as a failure, so the page can be retried.
                     @Override
                     protected void onHandleError(NetThrowable throwable) {
+                        if (page != 1) {
+                            callBack.onFail(throwable.getMessage());
+                            return;
+                        }
                         Response response = new Response();
                         response.data = new ArrayList();
                         response.isEmpty = page == 1;
@@ -114,6 +118,14 @@ public class XppPresenter extends BasePresenter {
         addDisposable(resultObserver);
 
     }
+
+    /** The answer that a failed extra page-1 request is replaced by. */
+    private static <T> BaseResponse<T> withData(T data) {
+        BaseResponse<T> response = new BaseResponse<>();
+        response.setData(data);
+        return response;
+    }
+
     /**
      * Refreshes only the call count. Errors are ignored, and the callback is then not called.
      */
