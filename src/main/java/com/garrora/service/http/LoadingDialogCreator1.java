@@ -56,12 +56,10 @@ public class LoadingDialogCreator1 implements ILoadingDialog.ILoadingDialogCreat
         @Override
         public void dismissDialog(FragmentActivity activity) {
             handler.removeCallbacks(runnable);
-            if (loadingLottieFragment != null && loadingLottieFragment.isShowing()) {
-                // After state is saved the dismiss is skipped, but the reference is still cleared
-                // below.
-                if(!activity.getSupportFragmentManager().isStateSaved()){
-                    loadingLottieFragment.dismissAllowingStateLoss();
-                }
+            if (loadingLottieFragment != null) {
+                // Also once the state is saved: a stopped screen only hides the dialog, which
+                // would show again when the screen starts, with nothing left to dismiss it.
+                loadingLottieFragment.dismissAllowingStateLoss();
             }
             loadingLottieFragment = null;
         }
