@@ -131,6 +131,7 @@ class VideoChatActivity : XppBaseActivity<VideoChatViewModel, ActivityVideoChatB
 
     override fun onNewIntent(intent: Intent?) {
         super.onNewIntent(intent)
+        setIntent(intent)
         handleIntentView()
     }
 
