@@ -5,6 +5,8 @@ import android.webkit.JavascriptInterface;
 
 import com.garrora.app.web.core.IJsCallClientCallBack;
 
+import java.util.Objects;
+
 public class JsBridgeAndroid {
     private static final String TAG = "ResultJS2Android";
     private IJsCallClientCallBack callClient;
@@ -22,13 +24,13 @@ public class JsBridgeAndroid {
     @JavascriptInterface
     public  void callHandler(String action, Object data) {
         Log.d(TAG, "xespbJS: " + action);
-        callClient.onJsCallClient(action, "", null, null);
+        callClient.onJsCallClient(action, Objects.toString(data, ""), null, null);
     }
 
     @JavascriptInterface
     public void callHandler(String action, String data, Object callBackId) {
         Log.d(TAG, "xespbJS: " + action);
-        callClient.onJsCallClient(action, "", null, null);
+        callClient.onJsCallClient(action, data, Objects.toString(callBackId, null), null);
     }
 
 }
