@@ -105,7 +105,7 @@ public class XppPresenter extends BasePresenter {
                         }
                         Response response = new Response();
                         response.data = new ArrayList();
-                        response.isEmpty = page == 1;
+                        response.isEmpty = true;
                         response.data.add(new XppRecordFunctionBean(0));
                         callBack.onSuccess(response);
                     }
